@@ -1,0 +1,14 @@
+package com.FensaLio.WebServices.POSLoyalty;
+
+/**
+ * Callbacks for the stages of a web-service request, one method per stage.
+ */
+public interface IFensaLioEvents {
+    void FensaLioEndedRequest();
+
+    void FensaLioFinished(String str, Object obj);
+
+    void FensaLioFinishedWithException(Exception exc);
+
+    void FensaLioStartedRequest();
+}
