@@ -2,6 +2,7 @@ package com.common;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -31,7 +32,13 @@ public class GenericItemView extends RelativeLayout {
 				@Override
 				public void onClick(View v) {
 					if(mainContext != null) {
-						
+						// The button takes the tap, so it is handed on as the list's item click.
+						if(getParent() instanceof AdapterView) {
+							AdapterView<?> list = (AdapterView<?>) getParent();
+							int position = list.getPositionForView(GenericItemView.this);
+							if(position != AdapterView.INVALID_POSITION)
+								list.performItemClick(GenericItemView.this, position, list.getItemIdAtPosition(position));
+						}
 					}
 				}
 

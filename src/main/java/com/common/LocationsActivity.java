@@ -70,6 +70,8 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
@@ -1343,6 +1345,8 @@ public class LocationsActivity extends Activity implements
 
     private void startCheckingMyOrders()
     {
+        stopCheckingMyOrders();
+        timerHandler.post(timerRunnable);
     }
 
     private void stopCheckingMyOrders()

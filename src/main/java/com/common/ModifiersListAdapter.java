@@ -2,7 +2,7 @@ package com.common;
 
 import android.widget.BaseAdapter;
 
-public class ModifiersListAdapter extends BaseAdapter {
+public abstract class ModifiersListAdapter extends BaseAdapter {
 	
 	/**
 	 * ModifierCell calls this when a single-choice modifier is added.

@@ -250,7 +250,7 @@ public class OffersPage extends FrameLayout implements IFensaLioEvents, com.Fens
 						// store list is already loaded, the AppStore object is used and the id
 						// stays 0. Otherwise only the raw id is kept.
 						if (item.storeId != null && item.storeId.size() == 1) {
-							int storeId = item.storeId.get(0);
+							int storeId = item.storeId.get(0).intValue();
 
 							if (context.storeList != null) {
 								for (AppStore store : context.storeList) {

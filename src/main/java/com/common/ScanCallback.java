@@ -1,8 +1,9 @@
 package com.common;
 
 /**
- * Has a single callback, invoked when a scan is cancelled.
+ * Invoked when a scan is cancelled, or with the scanned code when it succeeds.
  */
 public interface ScanCallback {
     void scanCancelled();
+    void scanSucceeded(String code);
 }

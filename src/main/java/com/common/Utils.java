@@ -44,6 +44,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import org.apache.http.conn.util.InetAddressUtils;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -78,13 +80,19 @@ public class Utils implements IFensaLioEvents {
 			return Double.parseDouble(str);
 	}
 	
+	// The system property pos.server (e.g. "http://127.0.0.1:8080"), when set, replaces the scheme, host and port of the POS URLs.
+	static private String posServer(String url) {
+		String server = System.getProperty("pos.server");
+		return (server == null || server.isEmpty()) ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+	}
+
 	static public String urlPOSV2() {
 		String url;
 		if (production)
 			url = "https://www.pos-service.example/pos/POSV2.asmx";
 		else
 			url = "https://www.pos-staging.example/postest/POSV2.asmx";
-		return url;
+		return posServer(url);
 	}
 	
 	static public String urlPOSTicketsV2() {
@@ -93,7 +101,7 @@ public class Utils implements IFensaLioEvents {
 			url = "https://www.pos-service.example/pos/POSTicketsV2.asmx";
 		else
 			url = "https://www.pos-staging.example/postest/POSTicketsV2.asmx";
-		return url;
+		return posServer(url);
 	}
 	
 	static public String urlPOSPayments() {
@@ -102,7 +110,7 @@ public class Utils implements IFensaLioEvents {
 			url = "https://www.pos-service.example/pos/POSPayments.asmx";
 		else
 			url = "https://www.pos-staging.example/postest/POSPayments.asmx";
-		return url;
+		return posServer(url);
 	}
 	
 	static public String urlPOSLoyalty() {
@@ -111,7 +119,7 @@ public class Utils implements IFensaLioEvents {
 			url = "https://www.pos-service.example/pos/POSLoyalty.asmx";
 		else
 			url = "https://www.pos-staging.example/postest/POSLoyalty.asmx";
-		return url;
+		return posServer(url);
 	}
 	
 	static public int getToday() {
