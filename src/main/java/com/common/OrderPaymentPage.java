@@ -1213,7 +1213,7 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
                         Log.d("WebServer","Invalid customer id sent to CreateProfilePaidTicket");
                     }
                     // The card number is not sent here. The saved profile identifier and
-                    // mainContext.cvv stand in for it.
+                    // the CVV typed on this page stand in for it.
                     POSPayments.CreateProfilePaidTicketAsync(currentStore.storeGuid, currentStore.storeIdentifier,
                             currentStore.storePassword, txnId, "0", 0,
                             (mainContext.discountCode == null) ? Discounts.DiscountNone : mainContext.discountCode, (float) mainContext.discountValue, "",
@@ -1222,7 +1222,7 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
                             customerId, 0, vectorkey_pair, (mainContext.orderTime != null) ? Utils.dateToString(mainContext.orderTime) : null,
                             (mainContext.orderType == null) ? "None" : mainContext.orderType, Utils.getAppOrderSource(mainContext),
                             Utils.getAppName(mainContext), txnId, mainContext.customerToken, customerIP,
-                            mainContext.selectedProfile.profileIdentifier, mainContext.cvv,
+                            mainContext.selectedProfile.profileIdentifier, cvv,
                             (float) total, "0", null, mainContext.deliveryChargeStr, null,
                             giftCardPayments, (float) mainContext.getPointsRedeemed(), null, null, null, mainContext.version);
                 }
