@@ -1224,7 +1224,7 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
                             Utils.getAppName(mainContext), txnId, mainContext.customerToken, customerIP,
                             mainContext.selectedProfile.profileIdentifier, cvv,
                             (float) total, "0", null, mainContext.deliveryChargeStr, null,
-                            giftCardPayments, (float) mainContext.getPointsRedeemed(), null, null, null, mainContext.version);
+                            giftCardPayments, (float) mainContext.getPointsRedeemed(), mainContext.getDeliveryAddress(), null, null, mainContext.version);
                 }
                 catch(Exception ex) {
                     System.out.println(ex.toString());

@@ -274,18 +274,7 @@ public class PaymentJobsTest {
     public void redeemLoyaltyCash() {
         Member m = member("j15", false, 10);
         LocationsActivity a = startApp();
-        pressHome(a, ButtonsListAdapter.HomeButton.HomeButtonOffers);
-        waitForPage(a, OffersPage.class);
-        click(page(a), R.id.buttonLogin2);
-        type(page(a), R.id.editTextEmail, m.email);
-        type(page(a), R.id.editTextCurrentPassword, PASSWORD);
-        click(page(a), R.id.buttonLogin);
-        waitUntil("the loyalty cash and coupons", () -> page(a) instanceof OffersPage
-                && visibleTexts(page(a)).containsAll(List.of("$10.00 Loyalty Cash Available", "Iced tea for $1")));
-        ListView offers = page(a).findViewById(R.id.listViewCouponsAndOffers);
-        for (int i = 0; i < offers.getAdapter().getCount(); i++)
-            if (((AppCoupon) offers.getAdapter().getItem(i)).couponId == 3)
-                clickRow(offers, i);
+        couponFromOffers(a, m, "$10.00 Loyalty Cash Available", "Iced tea for $1");
         orderAt(a, "Reggies Downtown", "Iced Tea", "French Fries");
         assertEquals("Loyalty Cash: $10.00", text(page(a), R.id.textViewLoyaltyCash));
 
@@ -312,6 +301,24 @@ public class PaymentJobsTest {
         assertEquals(0, t.total, 0.001);
         assertEquals(7.05, t.loyaltyCustomer.points, 0.001);
         assertEquals(7.05, a.currentCustomer.currentLoyaltyPoints, 0.001);
+    }
+
+    /** Offers, Login, the member's sign-in, then a tap on the coupon once the page shows the loyalty line. */
+    static void couponFromOffers(LocationsActivity a, Member m, String loyaltyLine, String coupon) {
+        pressHome(a, ButtonsListAdapter.HomeButton.HomeButtonOffers);
+        waitForPage(a, OffersPage.class);
+        click(page(a), R.id.buttonLogin2);
+        type(page(a), R.id.editTextEmail, m.email);
+        type(page(a), R.id.editTextCurrentPassword, PASSWORD);
+        click(page(a), R.id.buttonLogin);
+        waitUntil("the loyalty cash and coupons", () -> page(a) instanceof OffersPage
+                && visibleTexts(page(a)).containsAll(List.of(loyaltyLine, coupon)));
+        ListView offers = page(a).findViewById(R.id.listViewCouponsAndOffers);
+        for (int i = 0; i < offers.getAdapter().getCount(); i++)
+            if (coupon.equals(((AppCoupon) offers.getAdapter().getItem(i)).name)) {
+                clickRow(offers, i);
+                return;
+            }
     }
 
     private static View orderRow(LocationsActivity a, String name) {
@@ -419,7 +426,7 @@ public class PaymentJobsTest {
         fail("no menu item " + title);
     }
 
-    /** Next, the order type's button, Checkout (and Checkout again on the order time page: as soon as possible). */
+    /** Next, the order type's button (a delivery address for Delivery), Checkout (and Checkout again on the order time page: as soon as possible). */
     static void checkout(LocationsActivity a, String orderType) {
         click(page(a), R.id.buttonOrderNext);
         if (page(a) instanceof OrderTypePage)
@@ -430,6 +437,13 @@ public class PaymentJobsTest {
                     break;
                 }
             }
+        if (page(a) instanceof DeliveryCustomerPage) {
+            type(page(a), R.id.editTextName, "Robin Payer");
+            type(page(a), R.id.editTextPhone, "5415550199");
+            type(page(a), R.id.editTextStreet, "77 Elm Street");
+            type(page(a), R.id.editTextCity, "Springfield");
+            click(page(a), R.id.buttonNext);
+        }
         waitForPage(a, ConfirmOrderPage.class);
         click(page(a), R.id.buttonCheckout);
         if (page(a) instanceof OrderTimePage)
