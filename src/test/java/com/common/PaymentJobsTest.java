@@ -223,7 +223,10 @@ public class PaymentJobsTest {
         assertTrue(a.myOrders == null || a.myOrders.isEmpty());
     }
 
-    /** J14: balances of an empty, an unknown, an inactive and an empty card; a card that covers the order pays it. */
+    /**
+     * J14: no number, an unknown, an empty and an inactive card are refused; a card that covers the order pays it
+     * (a card that pays part, the rest by credit card: PaymentRulesTest.ticketAmounts).
+     */
     @Test
     public void payWithGiftCard() {
         Member m = member("j14", false, 0);
