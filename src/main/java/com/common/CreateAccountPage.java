@@ -654,12 +654,12 @@ public class CreateAccountPage extends FrameLayout implements com.FensaLio.WebSe
                         //Load the customer's profiles.
                         this.mainContext.profiles = mainContext.getProfiles(this.mainContext.currentStore);
 
-                        // When enrolment was started, navigation happens right away.
-                        // handleJoinLoyalty later dismisses the dialog and navigates again.
+                        // When enrolment was started, handleJoinLoyalty dismisses the dialog and
+                        // navigates once its reply arrives; otherwise navigation happens here.
                         if (!joinLoyalty()) {
-                            this.mainContext.navigateAfterLogin();
                             return;
                         }
+                        this.mainContext.navigateAfterLogin();
                     }
                     else
                     {
