@@ -706,12 +706,14 @@ public class CreateAccountPage extends FrameLayout implements com.FensaLio.WebSe
                             // createCustomer returns false once the CreateCustomer request has
                             // started, and the early return then keeps the button disabled and the
                             // progress dialog up until handleCreateCustomer dismisses them. A true
-                            // result means the call threw, so control falls through and resets the
-                            // form here.
+                            // result means the call threw (no current store), so the account as
+                            // made goes on to the destination and control falls through and resets
+                            // the form here.
                             if (!createCustomer())
                             {
                                 return;
                             }
+                            mainContext.navigateAfterLogin();
                         }
                     }
                     else

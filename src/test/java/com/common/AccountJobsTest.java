@@ -334,7 +334,7 @@ public class AccountJobsTest {
     }
 
     /** Locations, a tap on the store (it becomes the current store), then Back twice to the home page. */
-    private static void pickStoreAndComeHome(LocationsActivity app, int storeId) {
+    static void pickStoreAndComeHome(LocationsActivity app, int storeId) {
         pressIn((ListView) page(app).findViewById(R.id.listViewButtons), ButtonsListAdapter.HomeButton.HomeButtonLocations);
         waitForPage(app, LocationsPage.class);
         waitUntil("the stores", () -> app.storeList != null && app.storeList.size() == 3);
