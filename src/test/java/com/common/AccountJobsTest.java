@@ -107,8 +107,7 @@ public class AccountJobsTest {
 
         press(app, ButtonsListAdapter.HomeButton.HomeButtonSettings);
         waitForPage(app, AccountSettingsPage.class);
-        waitUntil("the account fields", () -> page(app).findViewById(R.id.accountFieldsLayout).getVisibility() == View.VISIBLE
-                && dialogMessage() == null && "Di".equals(text(app, R.id.editTextName)));
+        waitForAccount(app, "Di");
         String before = temporaryPassword(email);
         confirmReset(app, "Please check your email for instructions to reset your password.");
         assertNotEquals(before, temporaryPassword(email));
@@ -186,7 +185,7 @@ public class AccountJobsTest {
         type(page(app), R.id.editTextCurrentPassword, "secret20");
         click(page(app), R.id.buttonLogin);
         waitForPage(app, AccountSettingsPage.class);
-        waitUntil("the account fields", () -> "Al".equals(text(app, R.id.editTextName)));
+        waitForAccount(app, "Al");
         assertEquals(email, text(app, R.id.editTextEmail));
         assertEquals("5550102020", text(app, R.id.editTextPhoneNumber));
         CheckBox texts = (CheckBox) page(app).findViewById(R.id.checkBoxAllowTexts);
@@ -242,7 +241,7 @@ public class AccountJobsTest {
         signInFromButtons(app, email, "secret21");
         press(app, ButtonsListAdapter.HomeButton.HomeButtonSettings);
         waitForPage(app, AccountSettingsPage.class);
-        waitUntil("the account fields", () -> "Bo".equals(text(app, R.id.editTextName)));
+        waitForAccount(app, "Bo");
         click(page(app), R.id.buttonManagePassword);
         waitForPage(app, ChangePasswordPage.class);
         assertEquals(email, text(app, R.id.editTextEmail));
@@ -333,7 +332,7 @@ public class AccountJobsTest {
                 12, 2030, "Jo Seventeen", "123", "97477", "5550101717", "127.0.0.1", null).profileSaved);
     }
 
-    /** Locations, a tap on the store (it becomes the current store), then Back twice to the home page. */
+    /** Locations, a tap on the store (it becomes the current store, its menu loads), then Back twice to the home page. */
     static void pickStoreAndComeHome(LocationsActivity app, int storeId) {
         pressIn((ListView) page(app).findViewById(R.id.listViewButtons), ButtonsListAdapter.HomeButton.HomeButtonLocations);
         waitForPage(app, LocationsPage.class);
@@ -341,6 +340,7 @@ public class AccountJobsTest {
         clickRow((ListView) page(app).findViewById(R.id.listViewLocations), indexOf(app.storeList, storeId));
         waitForPage(app, LocationDetailPage.class);
         assertEquals(storeId, app.currentStore.storeIdentifier);
+        waitUntil("the store's menu", () -> app.menu != null);
         app.onBackPressed();
         app.onBackPressed();
         waitForHome(app);
@@ -380,6 +380,12 @@ public class AccountJobsTest {
         type(page(app), R.id.editTextCurrentPassword, password);
         click(page(app), R.id.buttonLogin);
         waitForPage(app, ButtonsPage.class);
+    }
+
+    /** Settings signs in on opening: waits until that sign-in has ended and filled the fields. */
+    private static void waitForAccount(LocationsActivity app, String firstName) {
+        waitUntil("the account fields", () -> page(app).findViewById(R.id.accountFieldsLayout).getVisibility() == View.VISIBLE
+                && dialogMessage() == null && firstName.equals(text(app, R.id.editTextName)));
     }
 
     private static void create(LocationsActivity app, String message) {
