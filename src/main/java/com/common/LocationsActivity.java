@@ -4008,6 +4008,7 @@ public class LocationsActivity extends Activity implements
                         modifier.discountValue = discountValue;
                         modifier.couponId = couponId;
                         modifier.redemptionCode = redemptionCode;
+                        modifier.count = dis.readInt();
                         item.addedModifiers.add(modifier);
                     }
                     modCount = dis.readInt();
@@ -4122,6 +4123,7 @@ public class LocationsActivity extends Activity implements
                                     dos.writeDouble(modifier.discountValue);
                                     dos.writeInt(modifier.couponId);
                                     writeString(modifier.redemptionCode, dos);
+                                    dos.writeInt(modifier.count);
                                 }
                             }
                             dos.writeInt(item.removedModifiers.size());

@@ -92,6 +92,7 @@ public class OrderPage extends FrameLayout {
 						orderAdapter.clear();
 					if(mainContext != null && mainContext.orderItems != null)
 						mainContext.orderItems.clear();
+					calculateTotals();
 				}
 			});
 			if(mainContext != null && mainContext.appAssets != null){
