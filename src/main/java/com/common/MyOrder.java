@@ -62,9 +62,9 @@ public class MyOrder implements Parcelable {
 				double taxRate = tax / subTotal;
 				double dv = discountValue;
 				if (taxIncluded) {
-					// When tax is included, the discount amount is scaled by 1/(1 - rate) before
+					// When tax is included, the discount amount is scaled by 1/(1 + rate) before
 					// it is taken from the net subtotal.
-					dv = dv * (1.0 / (1.0 - taxRate));
+					dv = dv * (1.0 / (1.0 + taxRate));
 				}
 				subTotal = (double)(Math.round((subTotal - dv) * 100.0) * 0.01f);
 				if (subTotal < 0.0) subTotal = 0;
@@ -75,7 +75,7 @@ public class MyOrder implements Parcelable {
 				if (taxIncluded) {
 					// The adjusted price replaces the subtotal entirely and is clamped at zero
 					// below.
-					subTotal = discountValue * (1.0 / (1.0 - taxRate));
+					subTotal = discountValue * (1.0 / (1.0 + taxRate));
 				}
 				else {
 					subTotal = discountValue;
