@@ -1,6 +1,7 @@
 package com.common;
 
 import android.content.DialogInterface;
+import android.location.Location;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -40,17 +41,38 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
-    /** J1: the stores list, a store's detail with its links and "Place order"; a store that takes no orders. */
+    /**
+     * J1: the stores list by distance, a store that takes no orders, a store's detail with its links;
+     * "Place order" on a store over 20 miles away asks first.
+     */
     @Test
     public void findStoreAndViewDetails() {
         LocationsActivity activity = startApp();
-        homeButton(activity, "Locations");
-        waitForPage(activity, LocationsPage.class);
-        ListView list = page(activity).findViewById(R.id.listViewLocations);
-        waitUntil("the stores", () -> list.getAdapter().getCount() == 3);
-        // Without a location fix the stores go by state, city, then name.
-        assertEquals(Arrays.asList("Reggies Airport", "Reggies Downtown", "Reggies Riverside"), storeRows(list));
+        // The fix Play services would give (it has no host here): east of the stores, 26 to 36 miles away.
+        activity.currentLocation = new Location("");
+        activity.currentLocation.setLatitude(44.05);
+        activity.currentLocation.setLongitude(-122.5);
+        Data.Store riverside = server.data.stores.get(102);
+        synchronized (server.data) { riverside.el.setAttribute("onlineOrderingEnabled", "false"); }
+        try {
+            homeButton(activity, "Locations");
+            waitForPage(activity, LocationsPage.class);
+            ListView list = page(activity).findViewById(R.id.listViewLocations);
+            waitUntil("the stores", () -> list.getAdapter().getCount() == 3);
+            assertEquals(Arrays.asList("Reggies Downtown", "Reggies Riverside", "Reggies Airport"), storeRows(list));
+            openStore(activity, "Reggies Riverside");
+            TextView accepts = page(activity).findViewById(R.id.textViewAcceptsOrders);
+            waitUntil("the answer", () -> accepts.getVisibility() == View.VISIBLE);
+            assertEquals("This location is not accepting online orders right now. Online ordering is not available at this store.",
+                    accepts.getText().toString());
+            assertNotEquals(View.VISIBLE, page(activity).findViewById(R.id.locationPlaceOrderButton).getVisibility());
+        } finally {
+            synchronized (server.data) { riverside.el.setAttribute("onlineOrderingEnabled", "true"); }
+        }
 
+        click(page(activity), R.id.buttonLocationBack);
+        waitForHome(activity);
+        homeButton(activity, "Locations");
         openStore(activity, "Reggies Downtown");
         waitForPlaceOrder(activity);
         TextView store = page(activity).findViewById(R.id.textViewStore);
@@ -62,22 +84,13 @@ public class OrderJobsTest {
                 "https://www.example.com/reggies/downtown"), links);
         assertEquals(1001, activity.menu.menuId);
 
-        // Riverside, switched off for online orders on the server, says so and offers no "Place order".
-        Data.Store riverside = server.data.stores.get(102);
-        synchronized (server.data) { riverside.el.setAttribute("onlineOrderingEnabled", "false"); }
-        try {
-            click(page(activity), R.id.buttonLocationBack);
-            waitForHome(activity);
-            homeButton(activity, "Locations");
-            openStore(activity, "Reggies Riverside");
-            TextView accepts = page(activity).findViewById(R.id.textViewAcceptsOrders);
-            waitUntil("the answer", () -> accepts.getVisibility() == View.VISIBLE);
-            assertEquals("This location is not accepting online orders right now. Online ordering is not available at this store.",
-                    accepts.getText().toString());
-            assertNotEquals(View.VISIBLE, page(activity).findViewById(R.id.locationPlaceOrderButton).getVisibility());
-        } finally {
-            synchronized (server.data) { riverside.el.setAttribute("onlineOrderingEnabled", "true"); }
-        }
+        click(page(activity), R.id.locationPlaceOrderButton);
+        float[] metres = new float[1];
+        Location.distanceBetween(44.05, -122.5, 44.0462f, -123.022f, metres);
+        assertEquals(String.format("Reggies Downtown is %.1f miles away from your current location. Are you sure you want to place this order?",
+                metres[0] / 1600), dialogMessage());
+        dismissDialog(DialogInterface.BUTTON_POSITIVE);
+        waitForPage(activity, OrderPage.class);
     }
 
     /** J2: with one store, Order Now goes straight to its detail, first after loading the list, then at once. */
