@@ -1048,9 +1048,7 @@ public class Utils implements IFensaLioEvents {
 		if (coupon.endDate != null) {
 			Date endDate = Utils.dateFromString(coupon.endDate);
 			String endDateStr = dateFormat.format(endDate);
-			if (startDateStr == null)
-				startDateStr = dateFormat.format(currentDate);
-			boolean sameDay = startDateStr.equals(endDateStr);
+			boolean sameDay = dateFormat.format(currentDate).equals(endDateStr);
 			if (!sameDay) {
 				int result = endDate.compareTo(currentDate);
 				if (result < 0)
@@ -1093,10 +1091,8 @@ public class Utils implements IFensaLioEvents {
 		if (coupon.endDate != null) {
 			Date endDate = Utils.dateFromString(coupon.endDate);
 			if (endDate != null) {
-				if (startDateStr == null)
-					startDateStr = dateFormat.format(date);
 				String endDateStr = dateFormat.format(endDate);
-				boolean sameDay = startDateStr != null && startDateStr.equals(endDateStr);
+				boolean sameDay = dateFormat.format(date).equals(endDateStr);
 				if (!sameDay) {
 					int result = endDate.compareTo(date);
 					if (result < 0)
