@@ -367,10 +367,10 @@ public class MyOrderPage extends RelativeLayout implements IFensaLioEvents {
                             long nowMilliseconds = (new Date()).getTime();
                             long completionTimeMilliseconds = completionTime.getTime();
                             // Seconds left until completion, truncated. For example, a completion
-                            // 90,500 ms ahead gives 90. A time already past, or under one second
+                            // 90,500 ms ahead gives 90. A time already past, or under one minute
                             // away, falls through to plain "Preparing".
                             long timeInterval = (completionTimeMilliseconds - nowMilliseconds) / 1000L;
-                            if (timeInterval > 0) {
+                            if (timeInterval >= 60) {
                                 statusText = "Preparing in " + Utils.secondsToHourMinuteString(timeInterval);
                             }
                         }
