@@ -44,7 +44,8 @@ public class MyOrdersJobsTest {
 
     /**
      * J25: back home after an order, My Orders shows on home (the count says orders are open); it
-     * lists the order, and the order's page shows its items, total and "Order Received".
+     * lists the order, and the order's page shows its items, total and "Order Received". Once the
+     * store completes it, home hides My Orders again.
      */
     @Test
     public void myOpenOrdersAndStatus() {
@@ -67,6 +68,11 @@ public class MyOrdersJobsTest {
         synchronized (server.data) {
             assertEquals("Order " + server.data.tickets.get(ticket).tag, ((TextView) page(a).findViewById(R.id.textViewMyOrder)).getText().toString());
         }
+
+        PosServer.setTicketState(ticket, "Completed");
+        click(page(a), R.id.buttonDone);
+        waitForHome(a);
+        waitUntil("My Orders gone: no open orders", () -> page(a).findViewById(R.id.buttonMyOrders).getVisibility() == View.GONE);
     }
 
     /**
