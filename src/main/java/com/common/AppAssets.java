@@ -1096,7 +1096,7 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
 
             if(cursor.moveToFirst())
             {
-                // A NULL id column is not turned into -1 here, so only an explicit -1 stored in
+                // A NULL id column reads as 0, and an id of 0 or less stored in
                 // the table stops the matching image from being loaded further down.
                 backgroundImageId = cursor.getInt(0);
                 homeBackgroundImageId = cursor.getInt(1);
@@ -1177,7 +1177,7 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
                 imHereButtonImageVisible = cursor.isNull(66) || cursor.getShort(66) == 1;
                 imHereButtonDownImageVisible = cursor.isNull(67) || cursor.getShort(67) == 1;
 
-                // Alt ids follow the same rule as the primary ids: -1 skips loading, and any other
+                // Alt ids follow the same rule as the primary ids: 0 or less skips loading, and any other
                 // value is passed to Utils.GetImage.
                 backgroundImageAltId = cursor.getInt(68);
                 homeBackgroundImageAltId = cursor.getInt(69);
@@ -1305,16 +1305,16 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
 		// from the row but not used for loading.
 		if(useLargeImages)
 		{
-			// -1 means no image is configured. The field is then not assigned, so a bitmap from an
+			// An id of 0 or less means no image is configured (0 is an unset id). The field is then not assigned, so a bitmap from an
 			// earlier Restore call stays in place.
-			if(largeBackgroundImageId != -1)
+			if(largeBackgroundImageId > 0)
 			{
 		        backgroundImage = Utils.GetImage(context, largeBackgroundImageId);
 		        if(backgroundImage == null)
 					result = false;
 			}
 
-            if(largeHomeBackgroundImageId != -1)
+            if(largeHomeBackgroundImageId > 0)
             {
                 homeBackgroundImage = Utils.GetImage(context, largeHomeBackgroundImageId);
                 if(homeBackgroundImage == null)
@@ -1323,14 +1323,14 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
 		}
 		else
 		{
-			if(backgroundImageId != -1)
+			if(backgroundImageId > 0)
 			{
 		        backgroundImage = Utils.GetImage(context, backgroundImageId);
 		        if(backgroundImage == null)
 					result = false;
 			}
 
-            if(homeBackgroundImageId != -1)
+            if(homeBackgroundImageId > 0)
             {
                 homeBackgroundImage = Utils.GetImage(context, homeBackgroundImageId);
                 if(homeBackgroundImage == null)
@@ -1338,111 +1338,111 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
             }
 		}
 
-		if(logoImageId != -1)
+		if(logoImageId > 0)
 		{
 	        logoImage = Utils.GetImage(context, logoImageId);
 	        if(logoImage == null)
 				result = false;
 		}
 
-        if(homeLogoImageId != -1) {
+        if(homeLogoImageId > 0) {
             homeLogoImage = Utils.GetImage(context, homeLogoImageId);
             if (homeLogoImage == null)
                 result = false;
         }
 
-		if(aboutButtonImageId != -1)
+		if(aboutButtonImageId > 0)
 		{
 			aboutButtonImage = Utils.GetImage(context, aboutButtonImageId);
 			if(aboutButtonImage == null)
 				result = false;
 		}
 
-		if(aboutButtonDownImageId != -1)
+		if(aboutButtonDownImageId > 0)
 		{
 			aboutButtonDownImage = Utils.GetImage(context, aboutButtonDownImageId);
 			if(aboutButtonDownImage == null)
 				result = false;
 		}
 
-		if(webButtonImageId != -1)
+		if(webButtonImageId > 0)
 		{
 			webButtonImage = Utils.GetImage(context, webButtonImageId);
 			if(webButtonImage == null)
 				result = false;
 		}
 
-		if(webButtonDownImageId != -1)
+		if(webButtonDownImageId > 0)
 		{
 			webButtonDownImage = Utils.GetImage(context, webButtonDownImageId);
 			if(webButtonDownImage == null)
 				result = false;
 		}
 
-		if(locationsButtonImageId != -1)
+		if(locationsButtonImageId > 0)
 		{
 			locationsButtonImage = Utils.GetImage(context, locationsButtonImageId);
 			if(locationsButtonImage == null)
 				result = false;
 		}
 
-		if(locationsButtonDownImageId != -1)
+		if(locationsButtonDownImageId > 0)
 		{
 			locationsButtonDownImage = Utils.GetImage(context, locationsButtonDownImageId);
 			if(locationsButtonDownImage == null)
 				result = false;
 		}
 
-		if(orderNowButtonImageId != -1)
+		if(orderNowButtonImageId > 0)
 		{
 			orderNowButtonImage = Utils.GetImage(context, orderNowButtonImageId);
 			if(orderNowButtonImage == null)
 				result = false;
 		}
 
-		if(orderNowButtonDownImageId != -1)
+		if(orderNowButtonDownImageId > 0)
 		{
 			orderNowButtonDownImage = Utils.GetImage(context, orderNowButtonDownImageId);
 			if(orderNowButtonDownImage == null)
 				result = false;
 		}
 
-		if(loginButtonImageId != -1)
+		if(loginButtonImageId > 0)
 		{
 			loginButtonImage = Utils.GetImage(context, loginButtonImageId);
 			if(loginButtonImage == null)
 				result = false;
 		}
 
-		if(loginButtonDownImageId != -1)
+		if(loginButtonDownImageId > 0)
 		{
 			loginButtonDownImage = Utils.GetImage(context, loginButtonDownImageId);
 			if(loginButtonDownImage == null)
 				result = false;
 		}
 
-		if(logoutButtonImageId != -1)
+		if(logoutButtonImageId > 0)
 		{
 			logoutButtonImage = Utils.GetImage(context, logoutButtonImageId);
 			if(logoutButtonImage == null)
 				result = false;
 		}
 
-		if(logoutButtonDownImageId != -1)
+		if(logoutButtonDownImageId > 0)
 		{
 			logoutButtonDownImage = Utils.GetImage(context, logoutButtonDownImageId);
 			if(logoutButtonDownImage == null)
 				result = false;
 		}
 
-		if(offersButtonImageId != -1)
+		if(offersButtonImageId > 0)
 		{
 			offersButtonImage = Utils.GetImage(context, offersButtonImageId);
 			if(offersButtonImage == null)
 				result = false;
 		}
 
-		if(offersButtonDownImageId != -1)
+		if(offersButtonDownImageId > 0)
 		{
 			offersButtonDownImage = Utils.GetImage(context, offersButtonDownImageId);
 			if(offersButtonDownImage == null)
@@ -1450,63 +1450,63 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
 		}
 
 		// The offers badge has no alternate variant, unlike the buttons and backgrounds.
-		if(offersBadgeImageId != -1)
+		if(offersBadgeImageId > 0)
 		{
 			offersBadgeImage = Utils.GetImage(context, offersBadgeImageId);
 			if(offersBadgeImage == null)
 				result = false;
 		}
 
-		if(settingsButtonImageId != -1)
+		if(settingsButtonImageId > 0)
 		{
 			settingsButtonImage = Utils.GetImage(context, settingsButtonImageId);
 			if(settingsButtonImage == null)
 				result = false;
 		}
 
-		if(settingsButtonDownImageId != -1)
+		if(settingsButtonDownImageId > 0)
 		{
 			settingsButtonDownImage = Utils.GetImage(context, settingsButtonDownImageId);
 			if(settingsButtonDownImage == null)
 				result = false;
 		}
 
-		if(deviceToDeviceButtonImageId != -1)
+		if(deviceToDeviceButtonImageId > 0)
 		{
 			deviceToDeviceButtonImage = Utils.GetImage(context, deviceToDeviceButtonImageId);
 			if(deviceToDeviceButtonImage == null)
 				result = false;
 		}
 
-		if(deviceToDeviceButtonDownImageId != -1)
+		if(deviceToDeviceButtonDownImageId > 0)
 		{
 			deviceToDeviceButtonDownImage = Utils.GetImage(context, deviceToDeviceButtonDownImageId);
 			if(deviceToDeviceButtonDownImage == null)
 				result = false;
 		}
 
-		if(myOrdersButtonImageId != -1)
+		if(myOrdersButtonImageId > 0)
 		{
 			myOrdersButtonImage = Utils.GetImage(context, myOrdersButtonImageId);
 			if(myOrdersButtonImage == null)
 				result = false;
 		}
 
-		if(myOrdersButtonDownImageId != -1)
+		if(myOrdersButtonDownImageId > 0)
 		{
 			myOrdersButtonDownImage = Utils.GetImage(context, myOrdersButtonDownImageId);
 			if(myOrdersButtonDownImage == null)
 				result = false;
 		}
 
-		if(imHereButtonImageId != -1)
+		if(imHereButtonImageId > 0)
 		{
 			imHereButtonImage = Utils.GetImage(context, imHereButtonImageId);
 			if(imHereButtonImage == null)
 				result = false;
 		}
 
-		if(imHereButtonDownImageId != -1)
+		if(imHereButtonDownImageId > 0)
 		{
 			imHereButtonDownImage = Utils.GetImage(context, imHereButtonDownImageId);
 			if(imHereButtonDownImage == null)
@@ -1517,14 +1517,14 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
         // both variants come from the same size set.
         if(useLargeImages)
         {
-            if(largeBackgroundImageAltId != -1)
+            if(largeBackgroundImageAltId > 0)
             {
                 backgroundImageAlt = Utils.GetImage(context, largeBackgroundImageAltId);
                 if(backgroundImageAlt == null)
                     result = false;
             }
 
-            if(largeHomeBackgroundImageAltId != -1)
+            if(largeHomeBackgroundImageAltId > 0)
             {
                 homeBackgroundImageAlt = Utils.GetImage(context, largeHomeBackgroundImageAltId);
                 if(homeBackgroundImageAlt == null)
@@ -1533,14 +1533,14 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
         }
         else
         {
-            if(backgroundImageAltId != -1)
+            if(backgroundImageAltId > 0)
             {
                 backgroundImageAlt = Utils.GetImage(context, backgroundImageAltId);
                 if(backgroundImageAlt == null)
                     result = false;
             }
 
-            if(homeBackgroundImageAltId != -1)
+            if(homeBackgroundImageAltId > 0)
             {
                 homeBackgroundImageAlt = Utils.GetImage(context, homeBackgroundImageAltId);
                 if(homeBackgroundImageAlt == null)
@@ -1548,168 +1548,168 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
             }
         }
 
-        if(logoImageAltId != -1)
+        if(logoImageAltId > 0)
         {
             logoImageAlt = Utils.GetImage(context, logoImageAltId);
             if(logoImageAlt == null)
                 result = false;
         }
 
-        if(homeLogoImageAltId != -1)
+        if(homeLogoImageAltId > 0)
         {
             homeLogoImageAlt = Utils.GetImage(context, homeLogoImageAltId);
             if(homeLogoImageAlt == null)
                 result = false;
         }
 
-        if(aboutButtonImageAltId != -1)
+        if(aboutButtonImageAltId > 0)
         {
             aboutButtonImageAlt = Utils.GetImage(context, aboutButtonImageAltId);
             if(aboutButtonImageAlt == null)
                 result = false;
         }
 
-        if(aboutButtonDownImageAltId != -1)
+        if(aboutButtonDownImageAltId > 0)
         {
             aboutButtonDownImageAlt = Utils.GetImage(context, aboutButtonDownImageAltId);
             if(aboutButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(webButtonImageAltId != -1)
+        if(webButtonImageAltId > 0)
         {
             webButtonImageAlt = Utils.GetImage(context, webButtonImageAltId);
             if(webButtonImageAlt == null)
                 result = false;
         }
 
-        if(webButtonDownImageAltId != -1)
+        if(webButtonDownImageAltId > 0)
         {
             webButtonDownImageAlt = Utils.GetImage(context, webButtonDownImageAltId);
             if(webButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(locationsButtonImageAltId != -1)
+        if(locationsButtonImageAltId > 0)
         {
             locationsButtonImageAlt = Utils.GetImage(context, locationsButtonImageAltId);
             if(locationsButtonImageAlt == null)
                 result = false;
         }
 
-        if(locationsButtonDownImageAltId != -1)
+        if(locationsButtonDownImageAltId > 0)
         {
             locationsButtonDownImageAlt = Utils.GetImage(context, locationsButtonDownImageAltId);
             if(locationsButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(orderNowButtonImageAltId != -1)
+        if(orderNowButtonImageAltId > 0)
         {
             orderNowButtonImageAlt = Utils.GetImage(context, orderNowButtonImageAltId);
             if(orderNowButtonImageAlt == null)
                 result = false;
         }
 
-        if(orderNowButtonDownImageAltId != -1)
+        if(orderNowButtonDownImageAltId > 0)
         {
             orderNowButtonDownImageAlt = Utils.GetImage(context, orderNowButtonDownImageAltId);
             if(orderNowButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(loginButtonImageAltId != -1)
+        if(loginButtonImageAltId > 0)
         {
             loginButtonImageAlt = Utils.GetImage(context, loginButtonImageAltId);
             if(loginButtonImageAlt == null)
                 result = false;
         }
 
-        if(loginButtonDownImageAltId != -1)
+        if(loginButtonDownImageAltId > 0)
         {
             loginButtonDownImageAlt = Utils.GetImage(context, loginButtonDownImageAltId);
             if(loginButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(logoutButtonImageAltId != -1)
+        if(logoutButtonImageAltId > 0)
         {
             logoutButtonImageAlt = Utils.GetImage(context, logoutButtonImageAltId);
             if(logoutButtonImageAlt == null)
                 result = false;
         }
 
-        if(logoutButtonDownImageAltId != -1)
+        if(logoutButtonDownImageAltId > 0)
         {
             logoutButtonDownImageAlt = Utils.GetImage(context, logoutButtonDownImageAltId);
             if(logoutButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(offersButtonImageAltId != -1)
+        if(offersButtonImageAltId > 0)
         {
             offersButtonImageAlt = Utils.GetImage(context, offersButtonImageAltId);
             if(offersButtonImageAlt == null)
                 result = false;
         }
 
-        if(offersButtonDownImageAltId != -1)
+        if(offersButtonDownImageAltId > 0)
         {
             offersButtonDownImageAlt = Utils.GetImage(context, offersButtonDownImageAltId);
             if(offersButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(settingsButtonImageAltId != -1)
+        if(settingsButtonImageAltId > 0)
         {
             settingsButtonImageAlt = Utils.GetImage(context, settingsButtonImageAltId);
             if(settingsButtonImageAlt == null)
                 result = false;
         }
 
-        if(settingsButtonDownImageAltId != -1)
+        if(settingsButtonDownImageAltId > 0)
         {
             settingsButtonDownImageAlt = Utils.GetImage(context, settingsButtonDownImageAltId);
             if(settingsButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(deviceToDeviceButtonImageAltId != -1)
+        if(deviceToDeviceButtonImageAltId > 0)
         {
             deviceToDeviceButtonImageAlt = Utils.GetImage(context, deviceToDeviceButtonImageAltId);
             if(deviceToDeviceButtonImageAlt == null)
                 result = false;
         }
 
-        if(deviceToDeviceButtonDownImageAltId != -1)
+        if(deviceToDeviceButtonDownImageAltId > 0)
         {
             deviceToDeviceButtonDownImageAlt = Utils.GetImage(context, deviceToDeviceButtonDownImageAltId);
             if(deviceToDeviceButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(myOrdersButtonImageAltId != -1)
+        if(myOrdersButtonImageAltId > 0)
         {
             myOrdersButtonImageAlt = Utils.GetImage(context, myOrdersButtonImageAltId);
             if(myOrdersButtonImageAlt == null)
                 result = false;
         }
 
-        if(myOrdersButtonDownImageAltId != -1)
+        if(myOrdersButtonDownImageAltId > 0)
         {
             myOrdersButtonDownImageAlt = Utils.GetImage(context, myOrdersButtonDownImageAltId);
             if(myOrdersButtonDownImageAlt == null)
                 result = false;
         }
 
-        if(imHereButtonImageAltId != -1)
+        if(imHereButtonImageAltId > 0)
         {
             imHereButtonImageAlt = Utils.GetImage(context, imHereButtonImageAltId);
             if(imHereButtonImageAlt == null)
                 result = false;
         }
 
-        if(imHereButtonDownImageAltId != -1)
+        if(imHereButtonDownImageAltId > 0)
         {
             imHereButtonDownImageAlt = Utils.GetImage(context, imHereButtonDownImageAltId);
             if(imHereButtonDownImageAlt == null)
