@@ -1116,7 +1116,7 @@ public class DeviceToDevicePage extends RelativeLayout implements ScanCallback, 
         }
 
         if (order != null){
-            order.CalculateTotals(mainContext.menu.priceIncludesTax);
+            order.CalculateTotals(mainContext.menu != null && mainContext.menu.priceIncludesTax);
         }
     }
 
@@ -1304,7 +1304,7 @@ public class DeviceToDevicePage extends RelativeLayout implements ScanCallback, 
         String pwd = Utils.getAppPassword();
         try{
             Log.d("WebServer", "GetAppCustomerReceipts");
-            service.GetAppCustomerReceiptsAsync(Utils.getAppName(mainContext), pwd, mainContext.contact.id, 5);
+            service.GetAppCustomerReceiptsAsync(Utils.getAppName(mainContext), pwd, mainContext.contact.contactId, 5);
         }
         catch(Exception e){
             String msg = e.toString();

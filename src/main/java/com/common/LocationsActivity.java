@@ -369,8 +369,8 @@ public class LocationsActivity extends Activity implements
         {
             // The scan result is parsed with IntentIntegrator, matching the scan started in
             // startScan. On success, a non-empty code goes to the first open page in this order:
-            // gift-card payment, gift-card management, device-to-device. A null or empty code
-            // counts as a cancel.
+            // gift-card payment, gift-card management, device-to-device. A null code counts as a
+            // cancel, and so does an empty one, except on device-to-device, which reports it.
             case 49374:
                 if (resultCode == RESULT_OK)
                 {
@@ -404,7 +404,7 @@ public class LocationsActivity extends Activity implements
                     }
                     else if( deviceToDevicePage!=null )
                     {
-                        if (code != null && code.length() > 0)
+                        if (code != null)
                         {
                             deviceToDevicePage.scanSucceeded(code);
                         }
