@@ -1666,6 +1666,9 @@ public class DeviceToDevicePage extends RelativeLayout implements ScanCallback, 
                 mainContext.sortStores();
                 if ((mainContext.storeList != null) && (mainContext.storeList.size() > 0)) {
                     store = mainContext.storeList.get(0);
+                    if (createProfileButton != null) {
+                        createProfileButton.setEnabled(true);
+                    }
                 }
 
                 // Reload the profiles to update them

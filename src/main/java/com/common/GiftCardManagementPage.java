@@ -226,14 +226,12 @@ public class GiftCardManagementPage extends RelativeLayout implements ScanCallba
 				// 4000x3000 into 400x200 gives min(0.1, 0.0667) = 0.0667, about 266x200.
 				double scale = Math.min(scaleW, scaleH);
 
-				options.outHeight = (int) (imageHeight * scale);
-				options.outWidth = (int) (imageWidth * scale);
-
-				this.currentBitmap = BitmapFactory.decodeFile(fileName, options);
+				this.currentBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(fileName, options),
+						(int) (imageWidth * scale), (int) (imageHeight * scale), true);
 
 
 				// rotate to match the photo's orientation
-				if (orientation != 0) {
+				if (orientation > 0) {
 					Matrix matrix = new Matrix();
 					// Rotates by the orientation in degrees; the final true asks for filtering.
 					matrix.postRotate(orientation);

@@ -49,7 +49,7 @@ public class PaymentSelectionListAdapter extends ArrayAdapter<String> {
         // The count must match the positions handled by getItem and getView. Example: with 2
         // profiles, 3 + 2 = 5 rows; with creditCardsOnly, 1 + 2 = 3.
         int count = 1;
-        if (mainContext.currentStore != null && mainContext.currentStore.usePaymentProfiles) {
+        if (creditCardsOnly || (mainContext.currentStore != null && mainContext.currentStore.usePaymentProfiles)) {
             if (!creditCardsOnly) {
                 count = 3;
             }
@@ -76,7 +76,7 @@ public class PaymentSelectionListAdapter extends ArrayAdapter<String> {
             return null;
         }
 
-        if (mainContext.currentStore != null && mainContext.currentStore.usePaymentProfiles) {
+        if (creditCardsOnly || (mainContext.currentStore != null && mainContext.currentStore.usePaymentProfiles)) {
             if (mainContext.profiles != null) {
 
                 // Profile rows come first, so the fixed rows are offset by profiles.size().
@@ -162,7 +162,7 @@ public class PaymentSelectionListAdapter extends ArrayAdapter<String> {
         }
 
         if (mainContext != null) {
-            if (mainContext.currentStore != null && mainContext.currentStore.usePaymentProfiles) {
+            if (creditCardsOnly || (mainContext.currentStore != null && mainContext.currentStore.usePaymentProfiles)) {
                 if (mainContext.profiles != null) {
                     // Uses the same position layout as getItem; a position matches at most one
                     // check below.

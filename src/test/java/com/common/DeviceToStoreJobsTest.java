@@ -2,10 +2,21 @@ package com.common;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,6 +24,7 @@ import android.widget.TextView;
 
 import com.FensaLio.WebServices.POSPayments.CustomerReceipt;
 import com.SelbeTec.Reggies.R;
+import com.common.crop.CropImageActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -20,11 +32,14 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import posserver.Data;
@@ -91,6 +106,164 @@ public class DeviceToStoreJobsTest {
                 row = i;
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         assertEquals(List.of("Veggie Delight", "Iced Tea"), AppRun.visibleTexts(page.findViewById(R.id.listViewOrder)));
+    }
+
+    @Test
+    public void cardIsSavedAsPaymentProfileAfterTheFieldChecks() {
+        LocationsActivity activity = signInToDeviceToStore();
+        View page = AppRun.page(activity);
+        AppRun.click(page, R.id.buttonSendPayment);
+        ListView profiles = page.findViewById(R.id.listViewPaymentProfiles);
+        AppRun.clickRow(profiles, rowWithText(profiles, "Credit Card"));
+        assertEquals(activity.getString(R.string.new_payment_instructions), text(page, R.id.textViewPaymentInstructions));
+        AppRun.waitUntil("Create enabled", () -> page.findViewById(R.id.buttonCreatePaymentProfile).isEnabled());
+
+        createWithMessage(page, R.string.enter_credit_card);
+        AppRun.type(page, R.id.editTextCardNumber, "4111111111111111");
+        createWithMessage(page, R.string.enter_credit_card_name);
+        AppRun.type(page, R.id.editTextName, "Pat Member");
+        createWithMessage(page, R.string.enter_exp_date);
+        AppRun.type(page, R.id.editTextExp, "13/30");
+        createWithMessage(page, R.string.enter_valid_exp_date);
+        AppRun.type(page, R.id.editTextExp, "12/30");
+        createWithMessage(page, R.string.enter_cvv);
+        AppRun.type(page, R.id.editTextCVV, "123");
+        AppRun.type(page, R.id.editTextZipCode, "97477");
+        AppRun.click(page, R.id.buttonCreatePaymentProfile);
+        AppRun.waitUntil("the form closed", () -> page.findViewById(R.id.scrollViewNewPaymentProfile).getVisibility() == View.GONE);
+
+        PaymentProfile saved = activity.getAllProfiles().get(0);
+        assertEquals(List.of(saved.profileDisplayString, "New Credit Card", "Enter payment info for a credit card"), AppRun.visibleTexts(profiles));
+        synchronized (AppRun.server.data) {
+            Data.PayProfile onServer = AppRun.server.data.paymentProfiles.get(saved.profileIdentifier);
+            assertEquals(List.of("Visa", "1111", "12/30", AppRun.server.data.profiles.get(EMAIL).token),
+                    List.of(onServer.type, onServer.lastFour, onServer.exp, onServer.token));
+        }
+        assertEquals(List.of("Visa", "1111", "12/30"), List.of(saved.cardType, saved.cardLastFour, saved.cardExpDate));
+    }
+
+    @Test
+    public void giftCardIsScannedPhotographedCroppedSavedShownAndDeleted() throws Exception {
+        LocationsActivity activity = signInToDeviceToStore();
+        View page = AppRun.page(activity);
+        AppRun.click(page, R.id.buttonSendGiftCard);
+        AppRun.click(page, R.id.buttonAddGiftCard);
+        AppRun.waitForPage(activity, GiftCardManagementPage.class);
+        View add = AppRun.page(activity);
+
+        // Scan the card's barcode
+        String number = "6006491000007771";
+        scan(activity, add, R.id.buttonScan, number);
+        assertEquals(number, text(add, R.id.editTextGiftCardNumber));
+        assertEquals(number, decodeQR((ImageView) add.findViewById(R.id.imageViewQRCode)));
+
+        // Photograph the card (1000 x 500), crop it in the app's crop activity
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        Robolectric.setupContentProvider(MediaProviderStandIn.class, MediaStore.AUTHORITY);
+        AppRun.click(add, R.id.buttonCamera);
+        ShadowActivity.IntentForResult photo = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1482, photo.requestCode);
+        Bitmap picture = Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        new Canvas(picture).drawRect(100, 50, 900, 450, paint(Color.BLUE));
+        String path;
+        try (Cursor c = activity.getContentResolver().query(photo.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class),
+                new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            c.moveToFirst();
+            path = c.getString(0);
+        }
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(photo.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(203, crop.requestCode);
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        clickButton(cropper.getWindow().getDecorView(), "Crop");
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertPhoto(((BitmapDrawable) ((ImageView) add.findViewById(R.id.imageViewGiftCard)).getDrawable()).getBitmap());
+
+        // Add: back on the gift card list, with the photo stored
+        AppRun.click(add, R.id.buttonAdd);
+        AppRun.waitForPage(activity, DeviceToDevicePage.class);
+        ListView cards = page.findViewById(R.id.listViewGiftCards);
+        assertEquals(List.of(number), AppRun.visibleTexts(cards));
+        GiftCardEntry saved = Utils.GetGiftCards(activity)[0];
+        assertPhoto(Utils.GetGiftCardImage(activity, saved.imageId));
+
+        // Tap: the number as a QR code
+        AppRun.clickRow(cards, 0);
+        assertEquals(number, text(page, R.id.textViewGiftCardInstructions));
+        assertEquals(number, decodeQR((ImageView) page.findViewById(R.id.imageViewGiftCardQRCode)));
+
+        // Back to the list, delete it
+        AppRun.click(page, R.id.buttonGiftCardList);
+        shadowOf(cards).populateItems();
+        cards.getChildAt(0).findViewById(R.id.imageViewDelete).performClick();
+        assertEquals(0, cards.getAdapter().getCount());
+        assertEquals(null, Utils.GetGiftCards(activity));
+    }
+
+    /** The cropped part (the blue middle, without the red border) scaled into 400 x 200. */
+    private static void assertPhoto(Bitmap photo) {
+        assertEquals(List.of(400, 200), List.of(photo.getWidth(), photo.getHeight()));
+        int corner = photo.getPixel(20, 20);
+        assertTrue(Color.blue(corner) > 200 && Color.red(corner) < 60);
+    }
+
+    private static Paint paint(int color) {
+        Paint paint = new Paint();
+        paint.setColor(color);
+        return paint;
+    }
+
+    /**
+     * Stand-in for the device's media provider. Android asks it (the app targets API 23) to turn the
+     * camera's file:// output into a content Uri; like the provider of an Android 10 device, it
+     * scans the file, answers a content Uri for it, and gives the file's path (_data) for that Uri.
+     */
+    public static class MediaProviderStandIn extends ContentProvider {
+        private final List<File> files = new java.util.ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            files.add(new File(arg));
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, files.size()));
+            return out;
+        }
+
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA});
+            cursor.addRow(new Object[] {files.get((int) ContentUris.parseId(uri) - 1).getPath()});
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static void clickButton(View root, String text) {
+        if (root instanceof android.widget.Button && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+            return;
+        }
+        if (root instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
+                clickButton(((android.view.ViewGroup) root).getChildAt(i), text);
+    }
+
+    private static void createWithMessage(View page, int message) {
+        AppRun.click(page, R.id.buttonCreatePaymentProfile);
+        assertEquals(page.getContext().getString(message), AppRun.dialogMessage());
+        AppRun.dismissDialog(android.content.DialogInterface.BUTTON_POSITIVE);
     }
 
     // ---- helpers ----
@@ -196,6 +369,10 @@ public class DeviceToStoreJobsTest {
 
     /** Presses Scan receipt; the barcode scanner app answers with the code, as ZXing's would. */
     private static void scan(LocationsActivity activity, View page, String code) {
+        scan(activity, page, R.id.buttonScanReceipt, code);
+    }
+
+    private static void scan(LocationsActivity activity, View page, int button, String code) {
         ComponentName scanner = new ComponentName("com.google.zxing.client.android", "com.google.zxing.client.android.CaptureActivity");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(scanner);
         IntentFilter filter = new IntentFilter("com.google.zxing.client.android.SCAN");
@@ -205,7 +382,7 @@ public class DeviceToStoreJobsTest {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        AppRun.click(page, R.id.buttonScanReceipt);
+        AppRun.click(page, button);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(49374, started.requestCode);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
