@@ -143,6 +143,37 @@ public class DeviceToStoreJobsTest {
     }
 
     @Test
+    public void sendShowsTheLoyaltyCodeOrAnAlertHoldingTheChosenParts() throws Exception {
+        LocationsActivity activity = signInToDeviceToStore();
+        View page = AppRun.page(activity);
+
+        // Nothing chosen: the loyalty code
+        AppRun.click(page, R.id.buttonSend);
+        assertEquals(activity.getString(R.string.loyalty_instructions), text(page, R.id.textViewLoyaltyInstructions));
+        assertEquals(memberPhone(), decodeQR((ImageView) page.findViewById(R.id.imageViewQRCode)));
+
+        // Choose a gift card (added by typing its number), then send
+        String number = "6006491000007772";
+        AppRun.click(page, R.id.buttonSendGiftCard);
+        AppRun.click(page, R.id.buttonAddGiftCard);
+        AppRun.waitForPage(activity, GiftCardManagementPage.class);
+        AppRun.type(AppRun.page(activity), R.id.editTextGiftCardNumber, number);
+        AppRun.click(AppRun.page(activity), R.id.buttonAdd);
+        AppRun.waitForPage(activity, DeviceToDevicePage.class);
+        AppRun.clickRow(page.findViewById(R.id.listViewGiftCards), 0);
+        AppRun.click(page, R.id.buttonSend);
+        assertEquals(activity.getString(R.string.send_instructions), text(page, R.id.textViewLoyaltyInstructions));
+        String code = decodeQR((ImageView) page.findViewById(R.id.imageViewQRCode));
+        assertTrue(code, code.startsWith("alert:"));
+        String alertType = code.substring("alert:".length());
+        AppRun.waitUntil("the alert on the server", () -> alertData(alertType) != null);
+        List<String> parts = new java.util.ArrayList<>();
+        for (String part : alertData(alertType).split(",", -1))
+            parts.add(new String(java.util.Base64.getMimeDecoder().decode(part)));
+        assertEquals(List.of(memberPhone(), "", "", number), parts);
+    }
+
+    @Test
     public void giftCardIsScannedPhotographedCroppedSavedShownAndDeleted() throws Exception {
         LocationsActivity activity = signInToDeviceToStore();
         View page = AppRun.page(activity);
@@ -306,6 +337,15 @@ public class DeviceToStoreJobsTest {
     private static String memberPhone() {
         synchronized (AppRun.server.data) {
             return AppRun.server.data.profiles.get(EMAIL).phone;
+        }
+    }
+
+    private static String alertData(String type) {
+        synchronized (AppRun.server.data) {
+            for (Data.Alert a : AppRun.server.data.alerts)
+                if (a.type.equals(type))
+                    return a.data;
+            return null;
         }
     }
 
