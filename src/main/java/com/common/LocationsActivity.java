@@ -3404,7 +3404,7 @@ public class LocationsActivity extends Activity implements
                                 modifier.discountCode = ammCursor.getString(3);
                                 modifier.discountValue = ammCursor.getFloat(4);
                                 modifier.price = ammCursor.getFloat(5);
-                                modifier.name = ammCursor.getString(6);
+                                modifier.modifierName = modifier.name = ammCursor.getString(6);
                                 modifier.modifierRefunded = (ammCursor.getInt(7)!=0);
                                 modifier.modifierCount = ammCursor.getInt(8);
                                 entry.addedModifiers.add(modifier);
@@ -3430,7 +3430,7 @@ public class LocationsActivity extends Activity implements
                                 modifier.discountCode = rmmCursor.getString(3);
                                 modifier.discountValue = rmmCursor.getFloat(4);
                                 modifier.price = rmmCursor.getFloat(5);
-                                modifier.name = rmmCursor.getString(6);
+                                modifier.modifierName = modifier.name = rmmCursor.getString(6);
                                 modifier.modifierRefunded = (rmmCursor.getInt(7)!=0);
                                 modifier.modifierCount = rmmCursor.getInt(8);
                                 entry.removedModifiers.add(modifier);

@@ -1312,7 +1312,7 @@ public class Utils implements IFensaLioEvents {
 				}
 			}
 			return bmp;
-		} catch (WriterException e) {
+		} catch (WriterException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 		return null;
