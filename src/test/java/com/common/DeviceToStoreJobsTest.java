@@ -45,6 +45,7 @@ import java.util.List;
 import posserver.Data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -236,8 +237,10 @@ public class DeviceToStoreJobsTest {
         shadowOf(cards).populateItems();
         cards.getChildAt(0).findViewById(R.id.imageViewDelete).performClick();
         assertEquals(0, cards.getAdapter().getCount());
-        assertEquals(null, Utils.GetGiftCards(activity));
+        assertNull(Utils.GetGiftCards(activity));
     }
+
+    // ---- helpers ----
 
     /** The cropped part (the blue middle, without the red border) scaled into 400 x 200. */
     private static void assertPhoto(Bitmap photo) {
@@ -297,8 +300,6 @@ public class DeviceToStoreJobsTest {
         AppRun.dismissDialog(android.content.DialogInterface.BUTTON_POSITIVE);
     }
 
-    // ---- helpers ----
-
     /** From the app's start: Buttons page, "Device to Store", sign in as the member. */
     private static LocationsActivity signInToDeviceToStore() {
         LocationsActivity activity = AppRun.startApp();
@@ -326,7 +327,7 @@ public class DeviceToStoreJobsTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    static String decodeQR(ImageView view) throws Exception {
+    private static String decodeQR(ImageView view) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int w = bitmap.getWidth(), h = bitmap.getHeight();
         int[] pixels = new int[w * h];
@@ -407,21 +408,17 @@ public class DeviceToStoreJobsTest {
         return null;
     }
 
-    /** Presses Scan receipt; the barcode scanner app answers with the code, as ZXing's would. */
-    private static void scan(LocationsActivity activity, View page, String code) {
+    private static void scan(LocationsActivity activity, View page, String code) throws Exception {
         scan(activity, page, R.id.buttonScanReceipt, code);
     }
 
-    private static void scan(LocationsActivity activity, View page, int button, String code) {
+    /** Presses a Scan button; the barcode scanner app (ZXing's) answers with the code. */
+    private static void scan(LocationsActivity activity, View page, int button, String code) throws Exception {
         ComponentName scanner = new ComponentName("com.google.zxing.client.android", "com.google.zxing.client.android.CaptureActivity");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(scanner);
         IntentFilter filter = new IntentFilter("com.google.zxing.client.android.SCAN");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        try {
-            shadowOf(activity.getPackageManager()).addIntentFilterForActivity(scanner, filter);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(scanner, filter);
         AppRun.click(page, button);
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(49374, started.requestCode);
