@@ -369,8 +369,8 @@ public class LocationsActivity extends Activity implements
         {
             // The scan result is parsed with IntentIntegrator, matching the scan started in
             // startScan. On success, a non-empty code goes to the first open page in this order:
-            // gift-card payment, gift-card management, device-to-device. A null or empty code
-            // counts as a cancel.
+            // gift-card payment, gift-card management, device-to-device. A null code counts as a
+            // cancel, and so does an empty one, except on device-to-device, which reports it.
             case 49374:
                 if (resultCode == RESULT_OK)
                 {
@@ -404,7 +404,7 @@ public class LocationsActivity extends Activity implements
                     }
                     else if( deviceToDevicePage!=null )
                     {
-                        if (code != null && code.length() > 0)
+                        if (code != null)
                         {
                             deviceToDevicePage.scanSucceeded(code);
                         }
@@ -3404,7 +3404,7 @@ public class LocationsActivity extends Activity implements
                                 modifier.discountCode = ammCursor.getString(3);
                                 modifier.discountValue = ammCursor.getFloat(4);
                                 modifier.price = ammCursor.getFloat(5);
-                                modifier.name = ammCursor.getString(6);
+                                modifier.modifierName = modifier.name = ammCursor.getString(6);
                                 modifier.modifierRefunded = (ammCursor.getInt(7)!=0);
                                 modifier.modifierCount = ammCursor.getInt(8);
                                 entry.addedModifiers.add(modifier);
@@ -3430,7 +3430,7 @@ public class LocationsActivity extends Activity implements
                                 modifier.discountCode = rmmCursor.getString(3);
                                 modifier.discountValue = rmmCursor.getFloat(4);
                                 modifier.price = rmmCursor.getFloat(5);
-                                modifier.name = rmmCursor.getString(6);
+                                modifier.modifierName = modifier.name = rmmCursor.getString(6);
                                 modifier.modifierRefunded = (rmmCursor.getInt(7)!=0);
                                 modifier.modifierCount = rmmCursor.getInt(8);
                                 entry.removedModifiers.add(modifier);
