@@ -165,8 +165,8 @@ public class MyOrderPage extends RelativeLayout implements IFensaLioEvents {
 
         if(order != null) {
             // Totals are recomputed with the menu's tax-inclusion setting before the fields are
-            // read. With no order, every total shows $0.00.
-            order.CalculateTotals(mainContext.menu.priceIncludesTax);
+            // read (tax on top while no menu is loaded). With no order, every total shows $0.00.
+            order.CalculateTotals(mainContext.menu != null && mainContext.menu.priceIncludesTax);
             total = order.total;
             subTotal = order.subTotal;
             tax = order.tax;

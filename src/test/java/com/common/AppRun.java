@@ -51,7 +51,11 @@ public class AppRun {
 
     /** Idles the main looper until the condition holds; background calls run on their own threads. */
     static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        waitUntil(what, 20, condition);
+    }
+
+    static void waitUntil(String what, int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean())

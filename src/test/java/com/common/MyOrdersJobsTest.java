@@ -43,21 +43,24 @@ public class MyOrdersJobsTest {
     static final String PASSWORD = "myorders9";
 
     /**
-     * J25: back home after an order, My Orders shows on home (the count says orders are open); it
+     * J25: after an order, the app opened again shows My Orders on home (the count says orders are open); it
      * lists the order, and the order's page shows its items, total and "Order Received". Once the
      * store completes it, home hides My Orders again.
      */
     @Test
     public void myOpenOrdersAndStatus() {
         String email = member("orders");
-        LocationsActivity a = startApp();
-        String ticket = placeOrder(a, email);
+        String ticket = placeOrder(startApp(), email);
+        // The app is opened again: the token is kept, and no store or menu is loaded yet.
+        LocationsActivity a = org.robolectric.Robolectric.buildActivity(LocationsActivity.class).setup().get();
+        waitForHome(a);
         View myOrders = page(a).findViewById(R.id.buttonMyOrders);
         waitUntil("My Orders on home", () -> myOrders.getVisibility() == View.VISIBLE);
         tap(myOrders);
         waitForPage(a, MyOrdersPage.class);
         ListView list = page(a).findViewById(R.id.listViewOrder);
-        waitUntil("the open order", () -> list.getAdapter().getCount() == 1);
+        // On opening, the app's order-ready check holds its one request thread for up to 20 s.
+        waitUntil("the open order", 45, () -> list.getAdapter().getCount() == 1);
         clickRow(list, 0);
         waitForPage(a, MyOrderPage.class);
         TextView status = page(a).findViewById(R.id.textViewStatus);
