@@ -231,6 +231,29 @@ public class AccountJobsTest {
         assertEquals("Twentyone", contactRow(app)[1]);
     }
 
+    /** J20 for a POS customer outside loyalty (signed in at a store without loyalty): Update goes to UpdateCustomer. */
+    @Test
+    public void accountSettingsOfACustomerWithoutLoyalty() {
+        LocationsActivity app = startApp();
+        String email = unique("j20pos");
+        newAccount(app, email, "secret20", "Cy", "Twenty", "5550102222");
+        pickStoreAndComeHome(app, 103);
+        openButtons(app);
+        signInFromButtons(app, email, "secret20");
+        int customerId = app.contact.contactId;
+        assertTrue(customerId > 0);
+        assertEquals(0, app.contact.loyaltyId);
+        press(app, ButtonsListAdapter.HomeButton.HomeButtonSettings);
+        waitForPage(app, AccountSettingsPage.class);
+        waitForAccount(app, "Cy");
+        type(page(app), R.id.editTextName, "Cyra");
+        click(page(app), R.id.buttonUpdateAccount);
+        waitForDialog("Your account has been updated.");
+        synchronized (server.data) {
+            assertEquals("Cyra", server.data.customers.get(customerId).f.get("firstName"));
+        }
+    }
+
     /** J21: a mismatch is refused; the new password then signs in and the old one no longer does. */
     @Test
     public void changePassword() {
