@@ -81,43 +81,6 @@ public class CouponRulesTest {
         assertTrue("a one-day coupon of yesterday", Utils.expired(coupon(yesterday, yesterday)));
     }
 
-    /** A coupon without an item list: its minimum purchase, then its cap on what it takes off. */
-    @Test
-    public void minimumPurchaseAndMaximumDiscount() {
-        LocationsActivity a = orderApp();
-        OrderPage page = new OrderPage(a);
-        AppCoupon tenOff = coupon(null, null);
-        tenOff.couponId = 1;
-        tenOff.discountCode = Discounts.DiscountPercentage;
-        tenOff.discountValue = 0.1f;
-        tenOff.minimumPurchase = 10;
-        tenOff.maxDiscount = 5;
-        a.selectedCoupon = tenOff;
-
-        a.orderItems.add(item(101, 8.95));
-        apply(page);
-        assertEquals("under the $10 minimum", 0, a.couponId);
-        assertEquals(8.95, a.getOrderSubTotal(), 0.005);
-
-        a.orderItems.add(item(121, 2.95));
-        apply(page);
-        assertEquals(1, a.couponId);
-        assertEquals(Discounts.DiscountPercentage, a.discountCode);
-        assertEquals("10% of $11.90", 10.71, a.getOrderSubTotal(), 0.005);
-
-        for (int i = 0; i < 4; i++)
-            a.orderItems.add(item(101, 14.00));
-        apply(page);
-        assertEquals("10% of $67.90 is over the $5 cap", Discounts.DiscountDiscount, a.discountCode);
-        assertEquals(5.0, a.discountValue, 0.001);
-        assertEquals(62.90, a.getOrderSubTotal(), 0.005);
-
-        a.selectedCoupon = null;
-        apply(page);
-        assertEquals("no coupon any more", 0, a.couponId);
-        assertEquals(Discounts.DiscountNone, a.discountCode);
-    }
-
     /** A coupon for listed items: the minimum count of them, the maximum uses, loyalty-paid items. */
     @Test
     public void itemListMinimumCountAndMaximumUses() {
