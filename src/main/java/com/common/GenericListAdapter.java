@@ -7,7 +7,8 @@ import com.FensaLio.WebServices.POSPayments.CustomerReceipt;
 
 /**
  * The receipts of CustomerReceiptListAdapter shown as one GenericItemView button each, labelled
- * with the receipt date. A tap on the button arrives as the list's item click.
+ * with the receipt date, or with the receipt number when the receipt has no date. A tap on the
+ * button arrives as the list's item click.
  */
 public class GenericListAdapter extends CustomerReceiptListAdapter {
 
@@ -28,7 +29,7 @@ public class GenericListAdapter extends CustomerReceiptListAdapter {
 		}
 
 		CustomerReceipt receipt = getItem(position);
-		v.LoadText(receipt.date != null ? Utils.dateToCustomerString(Utils.dateFromString(receipt.date)) : "");
+		v.LoadText(receipt.date != null ? Utils.dateToCustomerString(Utils.dateFromString(receipt.date)) : receipt.receiptNumber);
 
 		return v;
 	}

@@ -2334,6 +2334,7 @@ public class LocationsActivity extends Activity implements
         if( profilesChanged )
         {
             profilesChanged = false;
+            profiles = getProfiles(currentStore);
             paymentSelectionPage.ReloadList(); //Update the list with any new profiles
         }
         if( payWithGiftCard ) {

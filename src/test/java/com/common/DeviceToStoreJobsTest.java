@@ -95,12 +95,16 @@ public class DeviceToStoreJobsTest {
         scan(activity, page, "");
         assertEquals(activity.getString(R.string.no_receipt_id_scanned), ShadowToast.getTextOfLatestToast());
 
-        // Browse: the Receipts tab lists the saved receipts; the earlier one shows its items
+        // Browse: the Receipts tab lists the saved receipts (the scanned one, with no date, by its number);
+        // the earlier one shows its items
         AppRun.click(page, R.id.buttonSendReceipt);
-        int row = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            if (earlier.equals(((CustomerReceipt) list.getAdapter().getItem(i)).receiptNumber))
-                row = i;
+        int row = -1, paperRow = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String number = ((CustomerReceipt) list.getAdapter().getItem(i)).receiptNumber;
+            row = earlier.equals(number) ? i : row;
+            paperRow = paper.equals(number) ? i : paperRow;
+        }
+        assertEquals(List.of(paper), AppRun.visibleTexts(list.getAdapter().getView(paperRow, null, list)));
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         assertEquals(List.of("Veggie Delight", "Iced Tea"), AppRun.visibleTexts(page.findViewById(R.id.listViewOrder)));
     }

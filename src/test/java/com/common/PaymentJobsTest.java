@@ -46,7 +46,7 @@ public class PaymentJobsTest {
     static final String PASSWORD = "paysafe7";
     static final AtomicLong UNIQUE = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
-    /** J9: the saved card, new card, guest and gift card rows each lead to their page; Place order wants a CVV. */
+    /** J9: the saved card, new card, guest and gift card rows each lead to their page; the page asks no CVV itself. */
     @Test
     public void pickPaymentMethod() {
         Member m = member("j9", true, 0);
@@ -56,10 +56,7 @@ public class PaymentJobsTest {
         waitForPage(a, PaymentSelectionPage.class);
         ListView rows = page(a).findViewById(R.id.listView);
         assertEquals(List.of("Visa ************1111 12/31", "New Credit Card", "Guest Checkout", "Gift Card"), rowTexts(rows));
-
-        click(page(a), R.id.buttonPlaceOrder);
-        waitForDialog("Please enter the CVV code on the selected credit card");
-        dismissDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(View.GONE, page(a).findViewById(R.id.editTextCVV).getVisibility());
 
         Class<?>[] leadsTo = {OrderCVVPage.class, OrderPaymentPage.class, GuestCheckinPage.class, GiftCardPaymentPage.class};
         for (int row = 0; row < leadsTo.length; row++) {
@@ -102,16 +99,15 @@ public class PaymentJobsTest {
         assertSame(m.profile(), t.profile);
     }
 
-    /** J11: a member types a new card (logo, checks in their order), saves it and pays with it. */
+    /** J11: a member types a new card (logo, checks in their order), saves it and pays with it; the next order lists it. */
     @Test
     public void payWithNewCardAndSaveIt() {
-        Member m = member("j11", false, 0);
+        Member m = member("j11", true, 0);
         LocationsActivity a = startApp();
         orderAndCheckout(a, "Reggies Downtown", "Pickup", "Side Salad");
         signIn(a, m.email);
         waitForPage(a, PaymentSelectionPage.class);
-        assertEquals(List.of("Credit Card", "Guest Checkout", "Gift Card"), rowTexts(page(a).findViewById(R.id.listView)));
-        clickRow(page(a).findViewById(R.id.listView), 0);
+        clickRow(page(a).findViewById(R.id.listView), 1);
         waitForPage(a, OrderPaymentPage.class);
         View p = page(a);
         assertEquals("Robin Payer", text(p, R.id.editTextName));
@@ -148,8 +144,14 @@ public class PaymentJobsTest {
                     .anyMatch(pp -> pp.token.equals(m.profile().token) && pp.lastFour.equals("4444") && pp.exp.equals("11/30")));
         }
         List<PaymentProfile> saved = a.getProfiles(a.currentStore);
-        assertEquals(1, saved.size());
+        assertEquals(2, saved.size());
         assertEquals("4444", saved.get(0).cardLastFour);
+
+        click(page(a), R.id.buttonDone);
+        orderAndCheckout(a, "Reggies Downtown", "Pickup", "Side Salad");
+        waitForPage(a, PaymentSelectionPage.class);
+        assertEquals(List.of("MasterCard ************4444 11/30", "Visa ************1111 12/31", "New Credit Card", "Guest Checkout", "Gift Card"),
+                rowTexts(page(a).findViewById(R.id.listView)));
     }
 
     /** J12 (and J11 as a guest): "Continue as guest" wants a name and phone, then the card pays through CreatePaidTicket. */
@@ -259,10 +261,6 @@ public class PaymentJobsTest {
         click(p, R.id.buttonUseCard);
         waitForPage(a, PaymentSelectionPage.class);
         assertEquals("Gift Card ****" + fifty.substring(12), rowTexts(page(a).findViewById(R.id.listView)).get(2));
-        waitForDialog("Please enter the 3 or 4 digit CVV2 number on the credit card before proceeding");
-        dismissDialog(AlertDialog.BUTTON_POSITIVE);
-        type(page(a), R.id.editTextCVV, "111");
-        click(page(a), R.id.buttonPlaceOrder);
         waitForPage(a, OrderPlacedPage.class);
 
         Data.Ticket t = placedTicket(a);
@@ -292,11 +290,6 @@ public class PaymentJobsTest {
         assertEquals("$0.00", text(page(a), R.id.textViewTotal));
 
         checkout(a, "Pickup");
-        waitForPage(a, PaymentSelectionPage.class);
-        waitForDialog("Please enter the 3 or 4 digit CVV2 number on the credit card before proceeding");
-        dismissDialog(AlertDialog.BUTTON_POSITIVE);
-        type(page(a), R.id.editTextCVV, "222");
-        click(page(a), R.id.buttonPlaceOrder);
         waitForPage(a, OrderPlacedPage.class);
 
         Data.Ticket t = placedTicket(a);
