@@ -128,7 +128,7 @@ public class CreateHostedTicketResult implements KvmSerializable {
                 currentLoyaltyPoints = Float.parseFloat(primitive.toString());
             }
             else if (obj != null && obj instanceof Number){
-            	currentLoyaltyPoints = (Integer)obj;
+            	currentLoyaltyPoints = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("newTicketNumber"))
