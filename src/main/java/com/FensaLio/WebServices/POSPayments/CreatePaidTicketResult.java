@@ -92,7 +92,7 @@ public class CreatePaidTicketResult implements KvmSerializable {
                 currentLoyaltyPoints = Float.parseFloat(primitive.toString());
             }
             else if (obj != null && obj instanceof Number){
-            	currentLoyaltyPoints = (Integer)obj;
+            	currentLoyaltyPoints = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("newTicketNumber"))
