@@ -156,7 +156,7 @@ public class Customer implements KvmSerializable, Parcelable {
                 currentLoyaltyPoints = Float.parseFloat(primitive.toString());
             }
             else if (obj != null && obj instanceof Number){
-            	currentLoyaltyPoints = (Integer)obj;
+            	currentLoyaltyPoints = ((Number)obj).floatValue();
             }
         }
     }
