@@ -102,7 +102,7 @@ public class CustomerReceipt implements KvmSerializable {
                 discountValue = Float.parseFloat(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-               discountValue = (Integer) obj;
+               discountValue = ((Number) obj).floatValue();
             }
         }
         if (soapObject.hasProperty("tag"))
