@@ -74,7 +74,7 @@ public class CustomerReceiptEntry implements KvmSerializable {
                 quantity = Float.parseFloat(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-               quantity = (Integer) obj;
+               quantity = ((Number) obj).floatValue();
             }
         }
         if (soapObject.hasProperty("itemCount"))
@@ -85,7 +85,7 @@ public class CustomerReceiptEntry implements KvmSerializable {
                 itemCount = Float.parseFloat(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-               itemCount = (Integer) obj;
+               itemCount = ((Number) obj).floatValue();
             }
         }
         if (soapObject.hasProperty("price"))
@@ -96,7 +96,7 @@ public class CustomerReceiptEntry implements KvmSerializable {
                 price = Float.parseFloat(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-               price = (Integer) obj;
+               price = ((Number) obj).floatValue();
             }
         }
         if (soapObject.hasProperty("taxRate"))
@@ -107,7 +107,7 @@ public class CustomerReceiptEntry implements KvmSerializable {
                 taxRate = Float.parseFloat(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-               taxRate = (Integer) obj;
+               taxRate = ((Number) obj).floatValue();
             }
         }
         if (soapObject.hasProperty("couponId"))
@@ -151,7 +151,7 @@ public class CustomerReceiptEntry implements KvmSerializable {
                 discountValue = Float.parseFloat(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-               discountValue = (Integer) obj;
+               discountValue = ((Number) obj).floatValue();
             }
         }
         if (soapObject.hasProperty("addedModifiers"))
