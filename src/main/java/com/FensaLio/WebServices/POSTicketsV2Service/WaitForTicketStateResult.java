@@ -56,9 +56,12 @@ public class WaitForTicketStateResult implements KvmSerializable {
 
         if (inObj.hasProperty("ticketState")) {
             SoapObject sj;
-            // ticketState is read as a nested SoapObject and passed whole to VectorString.
-            sj = (SoapObject) inObj.getProperty("ticketState");
-            this.ticketState = new VectorString(sj);
+            // ticketState is read only as a nested SoapObject and passed whole to VectorString.
+            obj = inObj.getProperty("ticketState");
+            if (obj instanceof SoapObject) {
+                sj = (SoapObject) obj;
+                this.ticketState = new VectorString(sj);
+            }
         }
 
         if (inObj.hasProperty("ticketNumber")) {
