@@ -2519,9 +2519,9 @@ public class AppAssetsResult implements KvmSerializable {
             case 150:
                 return success;
             case 151:
-                // Indexes 151 to 154 lie at or beyond the count of 151 that getPropertyCount
-                // reports. Code that loops from 0 to the count never requests them, so they are
-                // returned only to a caller that asks for them by index.
+                // Indexes 151 to 154 are the last four below the count of 155 that
+                // getPropertyCount reports, so code that loops from 0 to the count requests them
+                // after success.
                 return homeLogoImageId;
             case 152:
                 return homeLogoImageVisible;
@@ -2536,12 +2536,12 @@ public class AppAssetsResult implements KvmSerializable {
     }
     
     /**
-     * Reports 151, so ksoap2 walks indexes 0 to 150, ending with success. Adding an entry inside
+     * Reports 155, so ksoap2 walks indexes 0 to 154, ending with the four home logo entries. Adding an entry inside
      * that range means changing this number together with both switch statements.
      */
     @Override
     public int getPropertyCount() {
-        return 151;
+        return 155;
     }
     
     /**
