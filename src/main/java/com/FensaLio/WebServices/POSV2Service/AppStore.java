@@ -288,7 +288,7 @@ public class AppStore implements KvmSerializable, Parcelable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				latitude = (Integer) obj;
+				latitude = ((Number) obj).floatValue();
 			}
 		}
 		if (soapObject.hasProperty("longitude"))
@@ -301,7 +301,7 @@ public class AppStore implements KvmSerializable, Parcelable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				longitude = (Integer) obj;
+				longitude = ((Number) obj).floatValue();
 			}
 		}
 		if (soapObject.hasProperty("timeZone"))
@@ -454,7 +454,7 @@ public class AppStore implements KvmSerializable, Parcelable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				deliveryCharge = (Integer) obj;
+				deliveryCharge = ((Number) obj).floatValue();
 			}
 		}
 		if (soapObject.hasProperty("orderTypes"))
@@ -537,7 +537,7 @@ public class AppStore implements KvmSerializable, Parcelable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				tipPreset1 = (Integer) obj;
+				tipPreset1 = ((Number) obj).floatValue();
 			}
 		}
 		if (soapObject.hasProperty("tipPreset2"))
@@ -550,7 +550,7 @@ public class AppStore implements KvmSerializable, Parcelable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				tipPreset2 = (Integer) obj;
+				tipPreset2 = ((Number) obj).floatValue();
 			}
 		}
 		if (soapObject.hasProperty("tipPreset3"))
@@ -563,7 +563,7 @@ public class AppStore implements KvmSerializable, Parcelable
 			}
 			else if (obj!= null && obj instanceof Number)
 			{
-				tipPreset3 = (Integer) obj;
+				tipPreset3 = ((Number) obj).floatValue();
 			}
 		}
 		if (soapObject.hasProperty("usePaymentProfiles"))
@@ -1017,7 +1017,7 @@ public class AppStore implements KvmSerializable, Parcelable
 		timeZone = dest.readString();
 		// writeToParcel never writes a null array, so for parcels made by this class the null
 		// branch below is not reached. An empty array gives an empty, non-null vector.
-		Object[] tempArr = dest.readArray(null);
+		Object[] tempArr = dest.readArray(AppStore.class.getClassLoader());
 		if (tempArr != null)
 		{
 			hours = new VectorStoreHours();
@@ -1028,7 +1028,7 @@ public class AppStore implements KvmSerializable, Parcelable
 		}
 		else
 			hours = null;
-		tempArr = dest.readArray(null);
+		tempArr = dest.readArray(AppStore.class.getClassLoader());
 		if (tempArr != null)
 		{
 			orderingHours = new VectorStoreHours();
@@ -1039,7 +1039,7 @@ public class AppStore implements KvmSerializable, Parcelable
 		}
 		else
 			orderingHours = null;
-		tempArr = dest.readArray(null);
+		tempArr = dest.readArray(AppStore.class.getClassLoader());
 		if (tempArr != null)
 		{
 			orderHours = new VectorOrderHours();
