@@ -47,7 +47,7 @@ public class ConversionRate implements KvmSerializable{
             }
             else if (obj instanceof Number)
             {
-                rate = ((Integer)obj).intValue();
+                rate = ((Number)obj).floatValue();
             }
         }
     }
