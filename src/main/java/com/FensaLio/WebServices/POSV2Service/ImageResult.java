@@ -68,7 +68,7 @@ public class ImageResult implements KvmSerializable {
         case 1:
             // The image is exposed in string form, matching the STRING_CLASS type declared for
             // index 1.
-            return image.toString();
+            return image != null ? image.toString() : null;
         case 2:
             return success;
         }
