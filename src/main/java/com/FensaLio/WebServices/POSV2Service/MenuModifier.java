@@ -99,14 +99,17 @@ public class MenuModifier implements KvmSerializable {
     }
     }
 
-    // List fields get no null or type check. The value is cast straight to SoapObject before the
-    // printer list is built.
+    // List fields are built only when the value is a SoapObject; otherwise the field keeps its
+    // default.
     if (paramSoap.hasProperty("assignedPrinters"))
     {
         Object obj =  paramSoap.getProperty("assignedPrinters");
+        if (obj instanceof SoapObject)
+        {
         SoapObject soapObject =(SoapObject) obj;
         VectorPrinter innerObj =new VectorPrinter (soapObject);
         this.assignedPrinters = innerObj;
+        }
     }
 
     if (paramSoap.hasProperty("modifierImageId"))
@@ -135,13 +138,16 @@ public class MenuModifier implements KvmSerializable {
     }
     }
 
-    // This uses the same unchecked SoapObject cast as assignedPrinters.
+    // This uses the same SoapObject check as assignedPrinters.
     if (paramSoap.hasProperty("modifierBumpServers"))
     {
         Object obj =  paramSoap.getProperty("modifierBumpServers");
+        if (obj instanceof SoapObject)
+        {
         SoapObject soapObject =(SoapObject) obj;
         VectorString innerObj =new VectorString (soapObject);
         this.modifierBumpServers = innerObj;
+        }
     }
 
     if (paramSoap.hasProperty("shortName"))
