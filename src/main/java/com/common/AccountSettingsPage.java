@@ -601,6 +601,7 @@ public class AccountSettingsPage extends FrameLayout
       String msg = e.toString();
       System.out.println(msg);
 
+      updating = false;
       updateButton.setEnabled(true);
       updateProgress.dismiss();
       updateProgress = null;
@@ -702,7 +703,7 @@ public class AccountSettingsPage extends FrameLayout
               String appPassword = Utils.getAppPassword();
               // The passwords are re-read from the fields, because the user may have edited them
               // while authentication was in flight. A blank new password again falls back to the
-              // current one, as in UpdateAccount. The verify field is not read on this path.
+              // current one, and the length and verify checks of UpdateAccount are applied again.
               String curPw = currentPassword;
               if (currentPasswordTextView != null) {
                 curPw = getText(currentPasswordTextView);
@@ -713,8 +714,25 @@ public class AccountSettingsPage extends FrameLayout
                 pw = getText(passwordTextView);
               }
               this.password = pw;
+              String vpw = curPw;
+              if (verifyPasswordTextView != null) {
+                vpw = getText(verifyPasswordTextView);
+              }
+              this.verifyPassword = vpw;
               if (Utils.isBlank(password)) {
                 password = curPw;
+              }
+              else if (password.length() < 6) {
+                updating = false;
+                showMessage(mainContext.getString(R.string.message), mainContext.getString(R.string.enter_new_password));
+                loginDone();
+                return;
+              }
+              else if (!password.equals(vpw)) {
+                updating = false;
+                showMessage(mainContext.getString(R.string.error), mainContext.getString(R.string.new_passwords_dont_match));
+                loginDone();
+                return;
               }
               // Only address, identity, loyalty and birth fields are carried over from the
               // authenticated profile. Name, phone, email and password go to
@@ -834,6 +852,7 @@ public class AccountSettingsPage extends FrameLayout
 
     // Runs on every path except a successfully sent update, so the login button and login progress
     // never stay stuck.
+    updating = false;
     loginDone();
   }
 
@@ -1198,16 +1217,21 @@ public class AccountSettingsPage extends FrameLayout
               if (updateCustomerFromCustomer()) {
                 return;
               }
+            } else {
+              showMessage(mainContext.getString(R.string.success), mainContext.getString(R.string.account_updated));
             }
           }
         }
       }
     }
 
-    // Reached when the chain is not continued. Only the progress dialog is closed here.
+    // Reached when the chain is not continued. Unless an outcome was already reported, the progress
+    // dialog is closed, the button re-enabled and the failure shown.
     if (updateProgress != null) {
       updateProgress.dismiss();
       updateProgress = null;
+      updateButton.setEnabled(true);
+      showMessage(mainContext.getString(R.string.failure), mainContext.getString(R.string.account_not_updated));
     }
   }
 
@@ -1315,6 +1339,7 @@ public class AccountSettingsPage extends FrameLayout
         // showMessage also clears the create, login and update dialogs, so only the first of those
         // three that is open gets reported. Reset is checked separately and can be reported as
         // well.
+        updating = false;
         updateButton.setEnabled(true);
         if (createProgress != null) {
           updateButton.setEnabled(true);
