@@ -486,7 +486,7 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
 	}
 
 	public boolean anyAltButtonsVisible() {
-		return deviceToDeviceButtonImageAltVisible || aboutButtonImageAltVisible || webButtonImageAltVisible || locationsButtonImageAltVisible || orderNowButtonImageAltVisible || logoutButtonImageAltVisible || settingsButtonImageAltVisible || offersButtonImageAltVisible;
+		return deviceToDeviceButtonImageAltVisible || aboutButtonImageAltVisible || webButtonImageAltVisible || locationsButtonImageAltVisible || orderNowButtonImageAltVisible || loginButtonImageAltVisible || logoutButtonImageAltVisible || settingsButtonImageAltVisible || offersButtonImageAltVisible || myOrdersButtonImageAltVisible || imHereButtonImageAltVisible;
 	}
 
 	/**
@@ -2490,6 +2490,8 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
         // sets anyChanged.
         if (!Utils.StringsEqualCaseInsensitive(localAssets.offersUrl, offersUrl))
             anyChanged=true;
+        if (localAssets.offersUrlHeight != offersUrlHeight)
+            anyChanged=true;
         if (localAssets.backgroundImageAltVisible != backgroundImageAltVisible)
             anyChanged=true;
         if (localAssets.homeBackgroundImageAltVisible != homeBackgroundImageAltVisible)
@@ -2651,6 +2653,7 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
             webUrl = localAssets.webUrl;
             useFrostedBackgrounds = localAssets.useFrostedBackgrounds;
             offersUrl = localAssets.offersUrl;
+            offersUrlHeight = localAssets.offersUrlHeight;
             backgroundImageAltVisible = localAssets.backgroundImageAltVisible;
             homeBackgroundImageAltVisible = localAssets.homeBackgroundImageAltVisible;
             largeBackgroundImageAltVisible = localAssets.largeBackgroundImageAltVisible;
