@@ -322,6 +322,12 @@ public class ConfirmOrderPage extends FrameLayout implements IFensaLioEvents {
 		mainContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				if(profilesProgress != null)
+				{
+					profilesProgress.dismiss();
+					profilesProgress = null;
+				}
+
 				if(mainContext != null && mainContext != null) {
 
 					showMessage("Error", mainContext.getString(R.string.doesnt_accept_orders));
