@@ -96,6 +96,7 @@ public class CouponListAdapter extends BaseAdapter {
         mData.clear();
         for (int i = 0; i < index; i++)
             mData.add((AppCoupon) iArray[i]);
+        sectionHeader.tailSet(index).clear();
         this.notifyDataSetChanged();
     }
 
@@ -162,6 +163,7 @@ public class CouponListAdapter extends BaseAdapter {
         }
 
         if (holder.couponImage != null) {
+            holder.couponImage.setBackgroundResource(0);
             // imageId 0 and -1 both mean no image.
             if (coupon.imageId != 0 && coupon.imageId != -1) {
                 Bitmap bmp = Utils.GetImage(context, coupon.imageId);
