@@ -668,6 +668,10 @@ public class CreateAccountPage extends FrameLayout implements com.FensaLio.WebSe
                 }
             }
         }
+        else
+        {
+            showMessage("Error", result != null && result.errorMessage != null && result.errorMessage.length() > 0 ? "Unable to create a customer:\n" + result.errorMessage : "Unable to create a customer");
+        }
 
         this.createButton.setEnabled(true);
 
