@@ -984,7 +984,12 @@ public class DeviceToDevicePage extends RelativeLayout implements ScanCallback, 
         }
 
         // Convert the exp Month to an integer and validate
-        int expMonthValue = Integer.parseInt(expMonth);
+        int expMonthValue;
+        try {
+            expMonthValue = Integer.parseInt(expMonth);
+        } catch (NumberFormatException e) {
+            expMonthValue = 0;
+        }
         if (expMonthValue < 1 || expMonthValue > 12){
             showMessage(mainContext.getString(R.string.invalid_field), mainContext.getString(R.string.enter_valid_exp_date));
             createProfileButton.setEnabled(true);
@@ -1008,7 +1013,16 @@ public class DeviceToDevicePage extends RelativeLayout implements ScanCallback, 
         service.setUrl(Utils.urlPOSPayments());
         service.eventHandler = this;
         String ipAddress = Utils.getIPAddress(true);
-        int expYearValue = Integer.parseInt(expYear);
+        int expYearValue;
+        try {
+            expYearValue = Integer.parseInt(expYear);
+        } catch (NumberFormatException e) {
+            showMessage(mainContext.getString(R.string.invalid_field), mainContext.getString(R.string.enter_valid_exp_date));
+            createProfileButton.setEnabled(true);
+            createProfileProgress.dismiss();
+            createProfileProgress = null;
+            return;
+        }
 
         try {
             phone = null;
@@ -1799,6 +1813,9 @@ public class DeviceToDevicePage extends RelativeLayout implements ScanCallback, 
                     if (createProfileProgress != null) {
                         createProfileProgress.dismiss();
                         createProfileProgress = null;
+                        if (createProfileButton != null) {
+                            createProfileButton.setEnabled(true);
+                        }
                     }
 
                     String message = errorMessage;
