@@ -153,7 +153,7 @@ public class ExpandableMenuListAdapter extends BaseExpandableListAdapter
 
 		if (viewHolder.textViewName != null)
 		{
-			if (menuItem.title != null)
+			if ((menuItem != null) && (menuItem.title != null))
 				viewHolder.textViewName.setText(menuItem.title);
 			else
 				viewHolder.textViewName.setText("");
@@ -161,7 +161,7 @@ public class ExpandableMenuListAdapter extends BaseExpandableListAdapter
 		
 		if (viewHolder.textViewDescription != null)
 		{
-			if (menuItem.description != null)
+			if ((menuItem != null) && (menuItem.description != null))
 				viewHolder.textViewDescription.setText(menuItem.description);
 			else
 				viewHolder.textViewDescription.setText("");
@@ -171,7 +171,7 @@ public class ExpandableMenuListAdapter extends BaseExpandableListAdapter
 		{
 			// Zero or negative prices show blank. A price of 4.5 shows as "$4.50", and the decimal
 			// separator follows the default locale.
-			if (menuItem.price > 0)
+			if ((menuItem != null) && (menuItem.price > 0))
 				viewHolder.textViewPrice.setText(String.format("$%.02f", menuItem.price));
 			else
 			{
@@ -269,7 +269,7 @@ public class ExpandableMenuListAdapter extends BaseExpandableListAdapter
 		
 		if (viewHolder.textViewName != null)
 		{
-			if (menuSection.title != null)
+			if ((menuSection != null) && (menuSection.title != null))
 				viewHolder.textViewName.setText(menuSection.title);
 			else
 				viewHolder.textViewName.setText("");
@@ -277,7 +277,7 @@ public class ExpandableMenuListAdapter extends BaseExpandableListAdapter
 		
 		if (viewHolder.textViewDescription != null)
 		{
-			if (menuSection.subTitle != null)
+			if ((menuSection != null) && (menuSection.subTitle != null))
 				viewHolder.textViewDescription.setText(menuSection.subTitle);
 			else
 				viewHolder.textViewDescription.setText("");
