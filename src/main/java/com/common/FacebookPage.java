@@ -52,7 +52,7 @@ public class FacebookPage extends FrameLayout {
 		
 		Button buttonOrderNow = (Button) v.findViewById(R.id.buttonOrderNow);
 		if (buttonOrderNow != null) {
-			if(mainContext.appAssets.orderNowButtonImageVisible) {
+			if(mainContext != null && mainContext.appAssets != null && mainContext.appAssets.orderNowButtonImageVisible) {
 				buttonOrderNow.setOnClickListener(new View.OnClickListener() {
 	
 					@Override
@@ -82,7 +82,7 @@ public class FacebookPage extends FrameLayout {
 		
 		Button buttonOrderNow2 = (Button) v.findViewById(R.id.buttonOrderNow2);
 		if (buttonOrderNow2 != null) {
-			if(mainContext.appAssets.orderNowButtonImageVisible) {
+			if(mainContext != null && mainContext.appAssets != null && mainContext.appAssets.orderNowButtonImageVisible) {
 				buttonOrderNow2.setOnClickListener(new View.OnClickListener() {
 
 					@Override
