@@ -243,18 +243,20 @@ public class GiftCardManagementPage extends RelativeLayout implements ScanCallba
 				imageViewGiftCard.setImageBitmap(this.currentBitmap);
 			}
 		} catch (OutOfMemoryError oome) {
+			this.currentBitmap = null;
 			imageViewGiftCard.setImageResource(R.drawable.add_gray);
 		}
 	}
 	
 	/**
-	 * A bitmap passed here is only displayed. currentBitmap, which Add saves, is set only by
-	 * setGiftCardImage, and that runs only when no bitmap is passed.
+	 * A bitmap passed here is displayed and kept in currentBitmap, which Add saves. When no bitmap
+	 * is passed, setGiftCardImage decodes the photo file instead.
 	 */
 	public void cameraSucceeded(Bitmap bitmap) {
 		
 		if(imageViewGiftCard != null && bitmap != null) {
 			imageViewGiftCard.setImageBitmap(bitmap);
+			this.currentBitmap = bitmap;
 		} else {
 			if(mainContext != null) {
 				setGiftCardImage(mainContext.mCurrentPhotoPath);
