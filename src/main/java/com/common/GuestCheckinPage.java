@@ -179,6 +179,7 @@ public class GuestCheckinPage extends FrameLayout implements IFensaLioEvents {
 			} else {
 				System.out.println(String.format("CreateCustomer: success:%s errorMessage:%s", result.success ? "true" : "false", result.errorMessage));
 				showMessage("Error", "Unable to create a customer:\n" + result.errorMessage);
+				return;
 			}
 		}
 		mainContext.runOnUiThread(new Runnable() {
@@ -203,8 +204,8 @@ public class GuestCheckinPage extends FrameLayout implements IFensaLioEvents {
 	}
 
 	/**
-	 * With a progress dialog present, the error is shown right away. Otherwise a message appears
-	 * only if a progress dialog exists when the posted task runs.
+	 * With a progress dialog present, the error is shown right away. Otherwise the message is
+	 * shown when the posted task runs.
 	 */
 	@Override
 	public void FensaLioFinishedWithException(Exception ex) {
@@ -221,9 +222,9 @@ public class GuestCheckinPage extends FrameLayout implements IFensaLioEvents {
 					if (progress != null) {
 						progress.dismiss();
 						progress = null;
-						String message = errorMessage == null ? "Unable to authenticate the credentials" : errorMessage;
-						showMessage("Error", message);
 					}
+					String message = errorMessage == null ? "Unable to authenticate the credentials" : errorMessage;
+					showMessage("Error", message);
 				}
 			});
 		}
