@@ -112,22 +112,22 @@ public class HomeButtonView extends RelativeLayout {
 			
 			// These are stored only after the first setupButton call above. So that call's sibling
 			// handling at the end of setupButton finds them null and does nothing, and the
-			// unconditional INVISIBLE below applies instead. Later calls do toggle them.
+			// same GONE or INVISIBLE rule is applied below instead. Later calls do toggle them.
 			hide1 = hideImage1;
 			hide2 = hideImage2;
 			this.hideButton1 = hideButton1;
 			this.hideButton2 = hideButton2;
 			if (hideImage1 != null) {
-				hideImage1.setVisibility(View.INVISIBLE);
+				hideImage1.setVisibility(buttonImageView != null && buttonImageView.getVisibility() == View.GONE ? View.GONE : View.INVISIBLE);
 			}
 			if (hideImage2 != null) {
-				hideImage2.setVisibility(View.INVISIBLE);
+				hideImage2.setVisibility(buttonImageView != null && buttonImageView.getVisibility() == View.GONE ? View.GONE : View.INVISIBLE);
 			}
 			if (hideButton1 != null) {
-				hideButton1.setVisibility(View.INVISIBLE);
+				hideButton1.setVisibility(buttonView != null && buttonView.getVisibility() == View.GONE ? View.GONE : View.INVISIBLE);
 			}
 			if (hideButton2 != null) {
-				hideButton2.setVisibility(View.INVISIBLE);
+				hideButton2.setVisibility(buttonView != null && buttonView.getVisibility() == View.GONE ? View.GONE : View.INVISIBLE);
 			}
 			
 			filler = (ImageView) view.findViewById(R.id.imageViewFiller);
@@ -432,9 +432,9 @@ public class HomeButtonView extends RelativeLayout {
 							title = mainContext.getResources().getString(R.string.offers);
 						}
 						Utils.SetupButton(mainContext, buttonView, title, buttonHeight, mainContext.appAssets.buttonBackgroundColorInt, mainContext.appAssets.buttonDownColorInt, mainContext.appAssets.buttonTextColorInt, callback, homeButton);
-						// Here the text fallback follows offersButtonImageVisible, the home-page
-						// flag, while the image form above follows the Alt flag.
-						buttonView.setVisibility(mainContext.appAssets.offersButtonImageVisible ? View.VISIBLE : View.GONE);
+						// Here the text fallback follows offersButtonImageAltVisible, the same Alt
+						// flag as the image form above.
+						buttonView.setVisibility(mainContext.appAssets.offersButtonImageAltVisible ? View.VISIBLE : View.GONE);
 						if (buttonImageView != null) {
 							buttonImageView.setVisibility(View.GONE);
 						}
@@ -720,7 +720,8 @@ public class HomeButtonView extends RelativeLayout {
 			if (imageVisibility != buttonImageView.getVisibility()) {
 				return true;
 			}
-		} else if (buttonView != null){
+		}
+		if (buttonView != null){
 			if (textVisibility != buttonView.getVisibility()) {
 				return true;
 			}
@@ -766,7 +767,7 @@ public class HomeButtonView extends RelativeLayout {
 			if (appAssets.deviceToDeviceButtonImageVisible) buttonCount++;
 			if (mainContext.imHereVisible) buttonCount++;
 		} else {
-			// The Alt set includes My Orders, which is counted from its flag alone.
+			// The Alt set includes My Orders, which is counted only when myOrdersAvailable is set.
 			if (appAssets.offersButtonImageAltVisible) buttonCount++;
 			if (appAssets.aboutButtonImageAltVisible) buttonCount++;
 			if (appAssets.locationsButtonImageAltVisible) buttonCount++;
@@ -777,7 +778,7 @@ public class HomeButtonView extends RelativeLayout {
 			if (appAssets.settingsButtonImageAltVisible && mainContext.loggedIn) buttonCount++;
 			if (appAssets.deviceToDeviceButtonImageAltVisible) buttonCount++;
 			if (appAssets.imHereButtonImageAltVisible && mainContext.imHereVisible) buttonCount++;
-			if (appAssets.myOrdersButtonImageAltVisible) buttonCount++;
+			if (appAssets.myOrdersButtonImageAltVisible && mainContext.myOrdersAvailable) buttonCount++;
 		}
 		
 		return buttonHeight * buttonCount;
