@@ -597,6 +597,12 @@ public class LocationsActivity extends Activity implements
             if( view==myOrdersPage ) pages.add(CurrentPage.MyOrders);
             if( view==deviceToDevicePage ) pages.add(CurrentPage.DeviceToDevice);
             if( view==giftCardManagementPage ) pages.add(CurrentPage.GiftCardManagement);
+            if( view==notifyStorePage ) pages.add(CurrentPage.NotifyStore);
+            if( view==buttonsPage ) pages.add(CurrentPage.Buttons);
+            if( view==signInPage ) pages.add(pageStack!=null && pageStack.contains(CurrentPage.SignInGuestNotAllowed) ? CurrentPage.SignInGuestNotAllowed : CurrentPage.SignInGuestAllowed);
+            if( view==createAccountPage ) pages.add(CurrentPage.CreateAccount);
+            if( view==guestCheckinPage ) pages.add(CurrentPage.GuestCheckIn);
+            if( view==changePasswordPage ) pages.add(CurrentPage.ChangePassword);
         }
         outState.putSerializable("pages", pages);
     }
@@ -1222,7 +1228,7 @@ public class LocationsActivity extends Activity implements
         // order.
         for(MyOrder order : myOrders)
         {
-            if( isOrderUp(order.ticketNumber) )
+            if( order!=nextOrderForStatus && isOrderUp(order.ticketNumber) )
                 continue;
             // Both tests are needed. An order that was not in flight must not reset the marker.
             if( nextOrderForStatus!=null && nextOrderForStatus==order )
@@ -2092,6 +2098,8 @@ public class LocationsActivity extends Activity implements
                 }
                 else
                     glassBackground.setVisibility(View.VISIBLE);
+                currentPage = CurrentPage.Locations;
+                pushPage(currentPage);
                 currentStore = orderNowStore;
                 NavigateToLocationDetailPage(direction);
                 return;
@@ -2319,7 +2327,7 @@ public class LocationsActivity extends Activity implements
             paymentSelectionPage = new PaymentSelectionPage(this);
             flipper.addView(paymentSelectionPage);
             flipper.setDisplayedChild(flipper.getChildCount() - 1);
-            if (!payWithGiftCard) {
+            if (!payWithGiftCard && menu != null) {
                 double total = getOrderTotal();
                 double lPoints = getPointsRedeemed();
                 if (total == 0.0 && lPoints > 0.0) {
@@ -2965,7 +2973,7 @@ public class LocationsActivity extends Activity implements
         if( db==null )
             return (null);
         Cursor cursor;
-        cursor = db.query("store_profiles", new String[]{ "profileIdentifier", "profileDisplayString", "phoneNumber", "cardType", "cardLastFour", "cardExpDate" }, null, null, null, null, null);
+        cursor = db.query("store_profiles", new String[]{ "profileIdentifier", "profileDisplayString", "phoneNumber", "cardType", "cardLastFour", "cardExpDate" }, store!=null ? "store_guid = ?" : null, store!=null ? new String[]{store.storeGuid} : null, null, null, null);
         if( cursor==null )
         {
             db.close();
@@ -3821,12 +3829,16 @@ public class LocationsActivity extends Activity implements
                 openHour -= 12;
             openM = "PM";
         }
+        else if( openHour==0 )
+            openHour = 12;
         if( closeHour>11 )
         {
             if( closeHour>12 )
                 closeHour -= 12;
             closeM = "PM";
         }
+        else if( closeHour==0 )
+            closeHour = 12;
         String orderingHoursStr = String.format("Open: %d:%02d %s Closed: %d:%02d %s", openHour, openMinute, openM, closeHour, closeMinute, closeM);
         return (orderingHoursStr);
     }
@@ -3972,9 +3984,10 @@ public class LocationsActivity extends Activity implements
     @SuppressWarnings("TryFinallyCanBeTryWithResources")
     private void loadOrders(String fileName, ArrayList<MyOrder> orders)
     {
+        InputStream inputStream = null;
         try
         {
-            InputStream inputStream = openFileInput(fileName);
+            inputStream = openFileInput(fileName);
             DataInputStream dis = new DataInputStream(inputStream);
             int orderCount = dis.readInt();
             for(int i=0 ; i<orderCount ; i++)
@@ -4057,6 +4070,18 @@ public class LocationsActivity extends Activity implements
         catch(Exception e)
         {
             Log.d("Orders", e.toString());
+        }
+        finally
+        {
+            if( inputStream!=null )
+            {
+                try
+                {
+                    inputStream.close();
+                }
+                catch(IOException e)
+                { }
+            }
         }
     }
 
