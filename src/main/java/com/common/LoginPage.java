@@ -354,6 +354,7 @@ public class LoginPage extends FrameLayout implements IFensaLioEvents, com.Fensa
             loginButton.setEnabled(true);
             loginProgress.dismiss();
             loginProgress = null;
+            showMessage("Error", "Unable to authenticate the credentials");
         }
 
     }
@@ -448,6 +449,7 @@ public class LoginPage extends FrameLayout implements IFensaLioEvents, com.Fensa
             createButton.setEnabled(true);
             createProgress.dismiss();
             createProgress = null;
+            showMessage("Error", "Unable to create the account.");
         }
 
     }
@@ -631,6 +633,7 @@ public class LoginPage extends FrameLayout implements IFensaLioEvents, com.Fensa
                         ws.CustomerPaymentProfilesFetchAsync(Utils.getAppName(mainContext), mainContext.currentStore.storeGuid, mainContext.currentStore.storeIdentifier, mainContext.currentStore.storePassword, mainContext.customerToken);
                     } catch (Exception err) {
                         System.out.println(err.toString());
+                        mainContext.navigateAfterLogin();
                     }
                 }
             }
