@@ -59,7 +59,7 @@ public class MyOrder implements Parcelable {
 			else if (discountCode.equals(Discounts.DiscountDiscount)) {
 				// This is the blended tax rate across all items, used to recompute tax after the
 				// fixed discount.
-				double taxRate = tax / subTotal;
+				double taxRate = subTotal != 0.0 ? tax / subTotal : 0.0;
 				double dv = discountValue;
 				if (taxIncluded) {
 					// When tax is included, the discount amount is scaled by 1/(1 + rate) before
@@ -71,7 +71,7 @@ public class MyOrder implements Parcelable {
 				tax = (float)(subTotal * taxRate);
 			}
 			else if (discountCode.equals(Discounts.DiscountAdjustedPrice)) {
-				double taxRate = tax / subTotal;
+				double taxRate = subTotal != 0.0 ? tax / subTotal : 0.0;
 				if (taxIncluded) {
 					// The adjusted price replaces the subtotal entirely and is clamped at zero
 					// below.
