@@ -81,7 +81,9 @@ public class MyOrderPage extends RelativeLayout implements IFensaLioEvents {
                 Utils.SetupButton(mainContext, buttonImHere, mainContext.appAssets.buttonBackgroundColorInt, mainContext.appAssets.buttonDownColorInt, mainContext.appAssets.buttonTextColorInt);
             }
 
-            buttonImHere.setVisibility(mainContext.appAssets.imHereButtonImageVisible ? View.VISIBLE : View.GONE);
+            if((mainContext != null) && (mainContext.appAssets != null)) {
+                buttonImHere.setVisibility(mainContext.appAssets.imHereButtonImageVisible ? View.VISIBLE : View.GONE);
+            }
 
         }
 
@@ -397,8 +399,8 @@ public class MyOrderPage extends RelativeLayout implements IFensaLioEvents {
 
                 Set<String> keys = dicResults.keySet();
 
-                // Only "prepared" and "delivered" can set text here. If both are true, the key
-                // visited last wins, and HashMap iteration order is not defined.
+                // Only "prepared" and "delivered" can set text here. If both are true, "Delivered"
+                // is shown whatever the HashMap iteration order.
                 for ( String key : keys ) {
 
                     int keyValue = -1;
@@ -444,7 +446,7 @@ public class MyOrderPage extends RelativeLayout implements IFensaLioEvents {
                     switch (keyValue) {
 
                         case 1:
-                            if(parseBoolean(dicResults.get("prepared"))) {
+                            if(parseBoolean(dicResults.get("prepared")) && !statusText.equals("Delivered")) {
                                 statusText = "Prepared";
                             }
                             break;
