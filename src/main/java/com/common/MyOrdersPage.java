@@ -234,6 +234,8 @@ public class MyOrdersPage extends RelativeLayout implements com.FensaLio.WebServ
                 String exMessage = e.toString();
                 System.out.println(exMessage);
                 Log.e("Locations", String.format("GetAppStoresAsync failed: %s", exMessage ));
+                // Continue with the orders using the existing store list
+                startLoadingOrders();
             }
         }
         else
