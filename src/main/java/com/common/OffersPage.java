@@ -252,6 +252,7 @@ public class OffersPage extends FrameLayout implements IFensaLioEvents, com.Fens
 						if (item.storeId != null && item.storeId.size() == 1) {
 							int storeId = item.storeId.get(0).intValue();
 
+							context.orderNowStoreId = storeId;
 							if (context.storeList != null) {
 								for (AppStore store : context.storeList) {
 									if (store.storeIdentifier == storeId) {
@@ -527,6 +528,7 @@ public class OffersPage extends FrameLayout implements IFensaLioEvents, com.Fens
 			m_Dialog = null;
 
 			showMessage("Failure", "Unable to lookup customer");
+			return;
 		} else {
 			if (!result.success) {
 				if (m_Dialog != null)
@@ -537,6 +539,7 @@ public class OffersPage extends FrameLayout implements IFensaLioEvents, com.Fens
 					showMessage("Failure", result.errorMessage);
 				else
 					showMessage("Failure", "Unable to lookup customer");
+				return;
 			} else {
 				customer = result.customer;
 
