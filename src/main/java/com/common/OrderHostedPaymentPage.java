@@ -323,7 +323,7 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
             } else {
                 Contact contact = mainContext.contact;
                 customerId = contact != null ? contact.contactId : 0;
-                notes = contact.notes;
+                notes = contact != null ? contact.notes : null;
             }
 
             // Call the web service to place the order
@@ -372,12 +372,16 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
                                     createTicket();
                                 }
                             } else {
+                                progressDialog.dismiss();
                                 showMessage("Error", "Please enter your name and phone number before placing a guest order");
                             }
                         } else {
                             // Send the ticket
                             createTicket();
                         }
+                    } else {
+                        progressDialog.dismiss();
+                        showMessage("Message", "The store is not accepting online tickets right now. Please call the store to place an order or try again later.");
                     }
                 }
 
@@ -514,6 +518,7 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
                 // Check if there was an error
                 if(result.errorMessage != null && result.errorMessage.length() > 0) {
                     System.out.println(String.format("GetMenu: success:%s errorMessage:%s", result.success ? "true" : "false", result.errorMessage));
+                    progressDialog.dismiss();
                     showMessage("Error", result.errorMessage);
 
                 } else {
@@ -526,13 +531,18 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
                             mainContext.guestContact.contactId = result.customerId;
                             createTicket();
                         } else {
+                            progressDialog.dismiss();
                             showMessage("Error", "Unable to create the guest customer");
                         }
                     }
                 }
             } else {
+                progressDialog.dismiss();
                 showMessage("Error", "Unable to create the guest customer");
             }
+        } else {
+            progressDialog.dismiss();
+            showMessage("Error", "Unable to create the guest customer");
         }
     }
 
@@ -604,6 +614,7 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
                 if(msg == null) {
                     msg = "Unknown error.";
                 }
+                progressDialog.dismiss();
                 showMessage("Error", msg);
             }
         });
