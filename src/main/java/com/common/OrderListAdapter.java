@@ -103,9 +103,10 @@ public class OrderListAdapter extends BaseAdapter
                 deleteImageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OrderPage page = mData.get(index).parentPage;
+                        int position = (Integer) v.getTag();
+                        OrderPage page = mData.get(position).parentPage;
                         if (page != null) {
-                            page.DeleteEntry(index);
+                            page.DeleteEntry(position);
                         }
                     }
                 });
@@ -219,6 +220,11 @@ public class OrderListAdapter extends BaseAdapter
                     holder.loyaltyImageView.setVisibility(View.GONE);
                 }
             }
+        }
+
+        View deleteView = view.findViewById(R.id.imageViewDelete);
+        if (deleteView != null) {
+            deleteView.setTag(index);
         }
 
         MenuListItem item = mData.get(index);
