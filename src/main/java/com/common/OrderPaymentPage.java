@@ -734,6 +734,10 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
             System.out.println(ex.toString());
             placeOrderButton.setEnabled(true);
             placeOrderProgress.dismiss();
+            if ((temporaryGuest) && (mainContext != null)) {
+                temporaryGuest = false;
+                mainContext.isGuest = false;
+            }
         }
     }
 
@@ -981,6 +985,8 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
                         // one is created before the ticket.
                         if (mainContext.guestContact.contactId <= 0) {
                             createGuestCustomer();
+                            // handleCreateCustomer ends temporary guest mode after its createTicket call.
+                            return;
                         } else {
                             createTicket();
                         }
@@ -993,6 +999,11 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
                 } else {
                     createTicket();
                 }
+            }
+            else {
+                placeOrderButton.setEnabled(true);
+                placeOrderProgress.dismiss();
+                showMessage("Message", "The store is not accepting online tickets right now. Please call the store to place an order or try again later.");
             }
         }
         else {
@@ -1011,8 +1022,7 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
     }
 
     /**
-     * A null result does nothing here, so the button and progress dialog stay as they are. Any
-     * other failure re-enables the button and reports the problem.
+     * Any failure, including a null result, re-enables the button and reports the problem.
      */
     private void handleCreateCustomer(CreateCustomerResult result) {
         if (result != null) {
@@ -1041,6 +1051,17 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
                 placeOrderButton.setEnabled(true);
                 placeOrderProgress.dismiss();
                 showMessage("Error","Unable to create the guest customer");
+            }
+        }
+        else {
+            placeOrderButton.setEnabled(true);
+            placeOrderProgress.dismiss();
+            showMessage("Error","Unable to create the guest customer");
+        }
+        if (temporaryGuest) {
+            if (mainContext != null) {
+                temporaryGuest = false;
+                mainContext.isGuest = false;
             }
         }
     }
@@ -1283,7 +1304,7 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
     /**
      * Handles both CreatePaidTicket and CreateProfilePaidTicket. On success without an
      * errorMessage, it records the order and moves to the order-placed page. A null or
-     * unsuccessful result shows no message; the button is simply re-enabled.
+     * unsuccessful result shows an error message and the button is re-enabled.
      */
     private void handleCreatePaidTicket(String method, CreatePaidTicketResult result) {
         if (result != null && result.success) {
@@ -1324,6 +1345,9 @@ public class OrderPaymentPage extends FrameLayout implements IFensaLioEvents, co
                 mainContext.currentPaymentFields = null;
                 mainContext.NavigateToOrderPlacedPage(LocationsActivity.NavigationDirection.NavigateForward);
             }
+        }
+        else {
+            showMessage("Error", ((result != null) && Utils.notBlank(result.errorMessage)) ? result.errorMessage : "Unable to place an order. Please try again later.");
         }
         // Reached on every path, including success, so the button and progress dialog are always
         // reset once a ticket result arrives.
