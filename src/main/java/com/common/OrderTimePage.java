@@ -132,11 +132,12 @@ public class OrderTimePage extends FrameLayout implements IFensaLioEvents, com.F
 								mainContext.orderTimeHour = -1;
 								mainContext.orderTimeMinute = -1;
 								mainContext.orderDate = null;
+								mainContext.orderTime = null;
 							}
 						}
 						// Runs on both branches, and also when a picker or the group is missing.
-						// In the ASAP branch orderTime is not recomputed here, so checkOrderTime
-						// sends whatever orderTime currently holds.
+						// In the ASAP branch orderTime is cleared, so checkOrderTime sends no
+						// time, as on a first ASAP checkout, and the ticket carries none.
 						checkOrderTime();
 					}
 				}
@@ -300,6 +301,7 @@ public class OrderTimePage extends FrameLayout implements IFensaLioEvents, com.F
 			}
 		}
 
+		preparationTimeTextView = (TextView)view.findViewById(R.id.textViewPreparationTime);
 		futureView = view.findViewById(R.id.futureView);
 
 		group = (RadioGroup)view.findViewById(R.id.radioGroup); 
@@ -328,16 +330,12 @@ public class OrderTimePage extends FrameLayout implements IFensaLioEvents, com.F
 			//if an order time is already set, select the future option
 			if(mainContext != null){
 				if(mainContext.orderTimeHour != -1 &&  mainContext.orderTimeMinute != -1){
-					// preparationTimeTextView is looked up only further down, so the
-					// checked-change listener fired here changes futureView but not the
-					// preparation text.
+					// preparationTimeTextView is already looked up, so the checked-change
+					// listener fired here changes both futureView and the preparation text.
 					group.check(R.id.radioButtonFuture);
 				}
 			}
 		}
-		
-		//preparation time textview
-		preparationTimeTextView = (TextView)view.findViewById(R.id.textViewPreparationTime);
 		
 		//store hours
 		TextView textViewStoreHours = (TextView)view.findViewById(R.id.textViewStoreHours);
@@ -630,8 +628,8 @@ public class OrderTimePage extends FrameLayout implements IFensaLioEvents, com.F
 	}
 	
 	/**
-	 * On an exception only the progress dialog is closed. Navigation happens only when a result
-	 * callback arrives.
+	 * If starting the fetch throws, only the progress dialog is closed. Navigation happens when a
+	 * result callback, or the service's exception callback, arrives.
 	 */
 	private void fetchProfiles(){
 		
@@ -754,6 +752,10 @@ public class OrderTimePage extends FrameLayout implements IFensaLioEvents, com.F
 			@Override
 			public void run() {
 
+				if(profilesProgress != null){
+					handleCustomerPaymentProfilesFetch(null);
+					return;
+				}
 				if(mainContext != null){
 					if(mainContext != null){
 						showMessage("Error", mainContext.getString(R.string.doesnt_accept_orders));

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -287,6 +288,33 @@ public class OrderJobsTest {
         click(page(activity), R.id.button1);
         waitForPage(activity, ConfirmOrderPage.class);
         assertTrue(orderText(activity).contains("\nPrepare for\n" + Utils.dateToReceiptString(when.getTime()) + "\n"));
+    }
+
+    /** J7: a time picked, refused and then given up for "as soon as possible" is not kept for the order. */
+    @Test
+    public void asSoonAsPossibleDropsAPickedTime() {
+        LocationsActivity activity = startApp();
+        openOrderPage(activity, "Reggies Downtown");
+        addMenuItem(activity, "Sides", "Cup of Soup");
+        click(page(activity), R.id.buttonOrderNext);
+        waitForPage(activity, OrderTypePage.class);
+        click(page(activity), R.id.button1);
+        waitForPage(activity, ConfirmOrderPage.class);
+        click(page(activity), R.id.buttonCheckout);
+        waitForPage(activity, OrderTimePage.class);
+        RadioGroup group = page(activity).findViewById(R.id.radioGroup);
+        group.check(R.id.radioButtonFuture);
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, -1);
+        pickTime(activity, when);
+        click(page(activity), R.id.buttonCheckout);
+        assertEquals("Please enter a date in the future", dialogMessage());
+        dismissDialog(DialogInterface.BUTTON_POSITIVE);
+
+        group.check(R.id.radioButtonASAP);
+        click(page(activity), R.id.buttonCheckout);
+        waitForPage(activity, SignInPage.class);
+        assertNull(activity.orderTime);
     }
 
     /** J8: the order text with its lines, modifiers and totals; Cancel Order empties the order and goes home. */
