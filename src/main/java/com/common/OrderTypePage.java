@@ -291,13 +291,15 @@ public class OrderTypePage extends RelativeLayout {
         }
 
         // Hours 12 to 23 are PM, but only 13 and above are reduced by 12, so 12 stays 12. Hour 0
-        // stays 0 and reads "0:xx AM".
+        // becomes 12 and reads "12:xx AM".
         String openAmPm = "AM";
         if (openHour > 11) {
             openAmPm = "PM";
             if (openHour > 12) {
                 openHour -= 12;
             }
+        } else if (openHour == 0) {
+            openHour = 12;
         }
 
         String closeAmPm = "AM";
@@ -306,6 +308,8 @@ public class OrderTypePage extends RelativeLayout {
             if (closeHour > 12) {
                 closeHour -= 12;
             }
+        } else if (closeHour == 0) {
+            closeHour = 12;
         }
 
         return String.format("%d:%02d %s - %d:%02d %s", openHour, openMinute, openAmPm, closeHour, closeMinute, closeAmPm);
@@ -320,8 +324,8 @@ public class OrderTypePage extends RelativeLayout {
 
         buttonTitles.clear();
 
-        // A null array hides every slot. No branch here makes a slot visible again, so a slot
-        // hidden by an earlier call stays hidden.
+        // A null array hides every slot. Otherwise each slot with an order type is made visible
+        // again, so a slot hidden by an earlier call can be shown.
         if (orderTypes == null) {
             if (button1 != null) {
                 button1.setVisibility(View.GONE);
@@ -369,6 +373,8 @@ public class OrderTypePage extends RelativeLayout {
             if (button1 != null) {
                 if (orderTypes.length > 0) {
                     button1.setText(orderTypes[0]);
+                    button1.setVisibility(View.VISIBLE);
+                    this.textView1.setVisibility(View.VISIBLE);
 
                     // Assumes textView1 exists whenever button1 does; only the button is
                     // null-checked. A null hours string shows an empty label.
@@ -382,6 +388,8 @@ public class OrderTypePage extends RelativeLayout {
             if (button2 != null) {
                 if (orderTypes.length > 1) {
                     button2.setText(orderTypes[1]);
+                    button2.setVisibility(View.VISIBLE);
+                    this.textView2.setVisibility(View.VISIBLE);
 
                     this.textView2.setText(getOrderingHoursStr(storeHoursVector.get(1)));
                 } else {
@@ -393,6 +401,8 @@ public class OrderTypePage extends RelativeLayout {
             if (button3 != null) {
                 if (orderTypes.length > 2) {
                     button3.setText(orderTypes[2]);
+                    button3.setVisibility(View.VISIBLE);
+                    this.textView3.setVisibility(View.VISIBLE);
 
                     this.textView3.setText(getOrderingHoursStr(storeHoursVector.get(2)));
                 } else {
@@ -404,6 +414,8 @@ public class OrderTypePage extends RelativeLayout {
             if (button4 != null) {
                 if (orderTypes.length > 3) {
                     button4.setText(orderTypes[3]);
+                    button4.setVisibility(View.VISIBLE);
+                    this.textView4.setVisibility(View.VISIBLE);
 
                     this.textView4.setText(getOrderingHoursStr(storeHoursVector.get(3)));
                 } else {
@@ -415,6 +427,8 @@ public class OrderTypePage extends RelativeLayout {
             if (button5 != null) {
                 if (orderTypes.length > 4) {
                     button5.setText(orderTypes[4]);
+                    button5.setVisibility(View.VISIBLE);
+                    this.textView5.setVisibility(View.VISIBLE);
 
                     this.textView5.setText(getOrderingHoursStr(storeHoursVector.get(4)));
                 } else {
@@ -426,6 +440,8 @@ public class OrderTypePage extends RelativeLayout {
             if (button6 != null) {
                 if (orderTypes.length > 5) {
                     button6.setText(orderTypes[5]);
+                    button6.setVisibility(View.VISIBLE);
+                    this.textView6.setVisibility(View.VISIBLE);
 
                     this.textView6.setText(getOrderingHoursStr(storeHoursVector.get(5)));
                 } else {
@@ -437,6 +453,8 @@ public class OrderTypePage extends RelativeLayout {
             if (button7 != null) {
                 if (orderTypes.length > 6) {
                     button7.setText(orderTypes[6]);
+                    button7.setVisibility(View.VISIBLE);
+                    this.textView7.setVisibility(View.VISIBLE);
 
                     this.textView7.setText(getOrderingHoursStr(storeHoursVector.get(6)));
                 } else {

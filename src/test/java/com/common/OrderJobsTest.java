@@ -224,7 +224,7 @@ public class OrderJobsTest {
         addMenuItem(activity, "Sides", "Cup of Soup");
         click(page(activity), R.id.buttonOrderNext);
         waitForPage(activity, OrderTypePage.class);
-        assertEquals(Arrays.asList("Select Order Type", "Pickup", "0:00 AM - 11:59 PM", "Delivery", "0:00 AM - 11:59 PM"),
+        assertEquals(Arrays.asList("Select Order Type", "Pickup", "12:00 AM - 11:59 PM", "Delivery", "12:00 AM - 11:59 PM"),
                 visibleTexts(page(activity)));
         click(page(activity), R.id.button2);
         waitForPage(activity, DeliveryCustomerPage.class);
