@@ -105,11 +105,7 @@ public class PaymentSelectionListAdapter extends ArrayAdapter<String> {
                 // With profiles null, positions 0 to 2 are credit card, guest checkout and gift
                 // card.
                 if (position == 0) {
-                    if (!mainContext.currentStore.usePaymentProfiles) {
-                        return "";
-                    } else {
-                        return "Credit Card";
-                    }
+                    return "Credit Card";
                 } else if (position == 1) {
                     if (!mainContext.currentStore.usePaymentProfiles) {
                         return "Credit Card";
