@@ -591,6 +591,14 @@ public class PaymentSelectionPage extends RelativeLayout implements com.FensaLio
 				    	System.out.println(ex.toString());
 				    }	
 		        }
+		        else {
+			        if (placeOrderButton != null) {
+			        	placeOrderButton.setEnabled(true);
+			        }
+			        if (placeOrderProgress != null) {
+			        	placeOrderProgress.dismiss();
+			        }
+		        }
 		    }
 	        else {
 		        if (placeOrderButton != null) {
@@ -612,8 +620,8 @@ public class PaymentSelectionPage extends RelativeLayout implements com.FensaLio
 	}	
 	
 	private void handleCreateProfilePaidTicket(final CreatePaidTicketResult result) {
-        // An error message from the server is shown to the user. A null or unsuccessful result
-        // only resets the button and dialog, with no message.
+        // An error message from the server is shown to the user, and so is a failure for a null or
+        // unsuccessful result. The button and dialog are reset either way.
         if (result != null && result.success) {
 		    if (result.errorMessage != null && result.errorMessage.length() > 0) {
 		    	System.out.println(String.format("CreateProfilePaidTicket: success:%s errorMessage:%s", result.success?"true":"false", result.errorMessage));
@@ -653,6 +661,9 @@ public class PaymentSelectionPage extends RelativeLayout implements com.FensaLio
 		    		mainContext.NavigateToOrderPlacedPage(NavigationDirection.NavigateForward);
 		    	}
 		    }
+		}
+		else {
+			showMessage("Error", ((result != null) && Utils.notBlank(result.errorMessage)) ? result.errorMessage : "Unable to place an order. Please try again later.");
 		}
    		// This reset runs on every outcome, success included.
    		if (placeOrderButton != null) {
@@ -696,6 +707,9 @@ public class PaymentSelectionPage extends RelativeLayout implements com.FensaLio
 					mainContext.NavigateToOrderPlacedPage(NavigationDirection.NavigateForward);
 		    	}
 		    }
+		}
+		else {
+			showMessage("Error", ((result != null) && Utils.notBlank(result.errorMessage)) ? result.errorMessage : "Unable to place an order. Please try again later.");
 		}
    		if (placeOrderButton != null) {
         	placeOrderButton.setEnabled(true);
