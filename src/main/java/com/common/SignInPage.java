@@ -748,7 +748,7 @@ public class SignInPage extends FrameLayout implements IFensaLioEvents, com.Fens
             }
         }
 
-        if ( getProfiles()) {
+        if (!getProfiles()) {
 
             loginButton.setEnabled(true);
             if (loginProgress != null) {
@@ -884,6 +884,9 @@ public class SignInPage extends FrameLayout implements IFensaLioEvents, com.Fens
 
         System.out.println(ex.toString());
 
+        mainContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         if (resetProgress != null) {
             resetPasswordButton.setEnabled(true);
             resetProgress.dismiss();
@@ -916,6 +919,8 @@ public class SignInPage extends FrameLayout implements IFensaLioEvents, com.Fens
                 }
             });
         }
+            }
+        });
     }
 
     /**
