@@ -337,7 +337,7 @@ public class Utils implements IFensaLioEvents {
 		int[] data = new int[size];
 		for (int i = 0; i < size; i++)
 			data[i] = list.get(i);
-		return check(data);
+		return size > 0 && check(data);
 	}
 	
     public enum CreditCardType {ccInvalid, ccAMEX, ccDinersClub, ccDiscover, ccJCB, ccMastercard, ccVisa, ccUnsupported}
@@ -446,13 +446,13 @@ public class Utils implements IFensaLioEvents {
 		double imageHeight = bitmap.getHeight();
 		double ratio = 0;
 		if (imageWidth / imageHeight > width / height)
-			ratio = height / imageHeight;
-		else
 			ratio = width / imageWidth;
+		else
+			ratio = height / imageHeight;
 		imageHeight *= ratio;
 		imageWidth *= ratio;
-		double left = imageView.getLeft() - (width - imageWidth) / 2;
-		double top = imageView.getTop() - (height - imageHeight) / 2;
+		double left = imageView.getLeft() + (width - imageWidth) / 2;
+		double top = imageView.getTop() + (height - imageHeight) / 2;
 		imageView.setLeft((int)left);
 		imageView.setTop((int)top);
 		imageView.setRight((int) (left + imageWidth));
@@ -552,7 +552,7 @@ public class Utils implements IFensaLioEvents {
 		byte[] buff = null;
 		try {
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
-			image.compress(Bitmap.CompressFormat.JPEG, 0, stream);
+			image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			buff = stream.toByteArray();
 		} catch (OutOfMemoryError e) {
 			String msg = e.toString();
@@ -1037,6 +1037,8 @@ public class Utils implements IFensaLioEvents {
 		String startDateStr = null;
 		if (coupon.startDate != null) {
 			startDate = Utils.dateFromString(coupon.startDate);
+		}
+		if (startDate != null) {
 			startDateStr = dateFormat.format(startDate);
 			boolean sameDay = startDateStr.equals(dateFormat.format(currentDate));
 			if (!sameDay) {
@@ -1045,8 +1047,11 @@ public class Utils implements IFensaLioEvents {
 					return true;
 			}
 		}
+		Date endDate = null;
 		if (coupon.endDate != null) {
-			Date endDate = Utils.dateFromString(coupon.endDate);
+			endDate = Utils.dateFromString(coupon.endDate);
+		}
+		if (endDate != null) {
 			String endDateStr = dateFormat.format(endDate);
 			boolean sameDay = dateFormat.format(currentDate).equals(endDateStr);
 			if (!sameDay) {
@@ -1251,9 +1256,8 @@ public class Utils implements IFensaLioEvents {
 			return;
 		if (result.success == false) {
 			System.out.println(String.format("success:%s errorMessage:%s data:%d", (result.success ? "true" : "false"), result.errorMessage, (result.image == null ? 0 : result.image.getPropertyCount())));
-			return;
 		}
-		Bitmap image = imageFromBytes(result.image);
+		Bitmap image = result.success ? imageFromBytes(result.image) : null;
 		LoadImageRequest currentRequest = null;
 		LoadImageRequest nextRequest = null;
 		imageRequestLock.lock();
@@ -1282,6 +1286,20 @@ public class Utils implements IFensaLioEvents {
 	public void FensaLioFinishedWithException(Exception ex) {
 		ex.getLocalizedMessage();
 		System.out.println(ex.toString());
+		LoadImageRequest nextRequest = null;
+		imageRequestLock.lock();
+		if (loadImageRequests.size() > 0)
+			loadImageRequests.remove(0);
+		if (loadImageRequests.size() > 0)
+			nextRequest = loadImageRequests.get(0);
+		imageRequestLock.unlock();
+		if (nextRequest != null)
+			doLoadImage(nextRequest.imageId);
+		else if (this.imageLoadedHandler != null) {
+			Message m = this.imageLoadedHandler.obtainMessage();
+			if (m != null)
+				m.sendToTarget();
+		}
 	}
 
 	@Override
