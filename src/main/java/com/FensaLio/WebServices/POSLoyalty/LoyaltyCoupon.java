@@ -113,7 +113,7 @@ public class LoyaltyCoupon implements KvmSerializable{
                 discountValue = Float.parseFloat(primitive.toString());
             }
             else if (obj!= null && obj instanceof Number){
-                discountValue = (Integer) obj;
+                discountValue = ((Number) obj).floatValue();
             }
         }
         // Same as items: a nested SoapObject whose primitive children become strings.

@@ -145,7 +145,7 @@ public class AppCoupon implements KvmSerializable, Parcelable{
             }
             else if (obj instanceof Number)
             {
-                discountValue = ((Integer)obj).intValue();
+                discountValue = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("weekDays"))
@@ -277,7 +277,7 @@ public class AppCoupon implements KvmSerializable, Parcelable{
             }
             else if (obj instanceof Number)
             {
-                minimumPurchase = ((Integer)obj).intValue();
+                minimumPurchase = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("maxDiscount"))
@@ -289,7 +289,7 @@ public class AppCoupon implements KvmSerializable, Parcelable{
             }
             else if (obj instanceof Number)
             {
-                maxDiscount = ((Integer)obj).intValue();
+                maxDiscount = ((Number)obj).floatValue();
             }
         }
         if (soapObject.hasProperty("minimumItemCount"))
