@@ -315,9 +315,12 @@ public class MenuItem implements KvmSerializable {
     if (paramSoap.hasProperty("assignedPrinters"))
     {
         Object obj =  paramSoap.getProperty("assignedPrinters");
+        if (obj instanceof SoapObject)
+        {
         SoapObject soapObject =(SoapObject) obj;
         VectorPrinter innerObj =new VectorPrinter (soapObject);
         this.assignedPrinters = innerObj;
+        }
     }
 
     if (paramSoap.hasProperty("freeItem"))
