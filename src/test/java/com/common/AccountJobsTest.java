@@ -28,14 +28,14 @@ import static com.common.AppRun.*;
 import static org.junit.Assert.*;
 
 /**
- * Jobs J17-J22 (issue 8): sign in, reset a password, create an account, account settings, change password, log out.
+ * The account jobs: sign in, reset a password, create an account, account settings, change password, log out.
  * Each starts the app, reaches its page the way a user does and checks what the user sees and what was stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private static final String DOWNTOWN_PASSWORD = "downtown-101";
 
-    /** J17: a wrong and an empty entry give their messages; the right password stores the login and fetches the cards. */
+    /** A wrong and an empty entry give their messages; the right password stores the login and fetches the cards. */
     @Test
     public void signIn() {
         LocationsActivity app = startApp();
@@ -78,7 +78,7 @@ public class AccountJobsTest {
         assertEquals("1111", cards.get(0).cardLastFour);
     }
 
-    /** J18: from the sign-in, settings and change-password pages; an unknown email gives the server's text. */
+    /** From the sign-in, settings and change-password pages; an unknown email gives the server's text. */
     @Test
     public void resetPassword() {
         LocationsActivity app = startApp();
@@ -119,7 +119,7 @@ public class AccountJobsTest {
         assertNotEquals(before, temporaryPassword(email));
     }
 
-    /** J19: the messages in their order, then the account, its POS customer and loyalty, and on to the Buttons page. */
+    /** The messages in their order, then the account, its POS customer and loyalty, and on to the Buttons page. */
     @Test
     public void createAccount() {
         LocationsActivity app = startApp();
@@ -172,7 +172,7 @@ public class AccountJobsTest {
         assertEquals(String.valueOf(customer.loyaltyId), contact[4]);
     }
 
-    /** J20: Settings signs in with the saved credentials and fills the page; Update saves name, phone and opt-ins. */
+    /** Settings signs in with the saved credentials and fills the page; Update saves name, phone and opt-ins. */
     @Test
     public void accountSettings() {
         LocationsActivity app = startApp();
@@ -231,7 +231,7 @@ public class AccountJobsTest {
         assertEquals("Twentyone", contactRow(app)[1]);
     }
 
-    /** J20 for a POS customer outside loyalty (signed in at a store without loyalty): Update goes to UpdateCustomer. */
+    /** Account settings for a POS customer outside loyalty (signed in at a store without loyalty): Update goes to UpdateCustomer. */
     @Test
     public void accountSettingsOfACustomerWithoutLoyalty() {
         LocationsActivity app = startApp();
@@ -254,7 +254,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** J21: a mismatch is refused; the new password then signs in and the old one no longer does. */
+    /** A mismatch is refused; the new password then signs in and the old one no longer does. */
     @Test
     public void changePassword() {
         LocationsActivity app = startApp();
@@ -295,7 +295,7 @@ public class AccountJobsTest {
         assertFalse(Utils.isBlank(app.customerToken));
     }
 
-    /** J22: Log Out on the home page empties the token and hides Log Out and Settings; credentials and contact stay. */
+    /** Log Out on the home page empties the token and hides Log Out and Settings; credentials and contact stay. */
     @Test
     public void logOut() {
         LocationsActivity app = startApp();

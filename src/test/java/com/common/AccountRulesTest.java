@@ -12,7 +12,7 @@ import static com.common.AppRun.*;
 import static org.junit.Assert.*;
 
 /**
- * The rules the account jobs (issue 8) rest on: the token, credential and contact storage, and navigateAfterLogin's routing.
+ * The rules the account jobs rest on: the token, credential and contact storage, and navigateAfterLogin's routing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {

@@ -19,7 +19,7 @@ import static com.common.AppRun.startApp;
 import static org.junit.Assert.*;
 
 /**
- * Issue 9: the rules the coupon jobs (J23, J24) rest on: when a coupon is valid (Utils.valid) or
+ * The rules the coupon jobs rest on: when a coupon is valid (Utils.valid) or
  * expired (Utils.expired), and how OrderPage.applyCoupons decides what a coupon takes off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Device to store (DeviceToDevicePage), reached from the app's start through the Buttons page and
- * the sign-in page: J28 loyalty QR, J29 saved card, J30 receipts and points, J31 send, J32 gift cards.
+ * the sign-in page: loyalty QR, saved card, receipts and points, send, gift cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The information pages from the home page: J33 About, J34 the website. */
+/** The information pages from the home page: About and the website. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoJobsTest {
 

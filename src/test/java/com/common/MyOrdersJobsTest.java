@@ -34,7 +34,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, J25-J27: my open orders and their status, "I'm here", and the order-ready alert, each
+ * My open orders and their status, "I'm here", and the order-ready alert, each
  * run from the app's start against the POS stand-in, on an order placed through the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class MyOrdersJobsTest {
     static final String PASSWORD = "myorders9";
 
     /**
-     * J25: after an order, the app opened again shows My Orders on home (the count says orders are open); it
+     * After an order, the app opened again shows My Orders on home (the count says orders are open); it
      * lists the order, and the order's page shows its items, total and "Order Received". Once the
      * store completes it, home hides My Orders again.
      */
@@ -79,7 +79,7 @@ public class MyOrdersJobsTest {
     }
 
     /**
-     * J26: home I'm Here goes to the one open order and on to the message page; an empty message
+     * Home I'm Here goes to the one open order and on to the message page; an empty message
      * gives missing_im_here_message; a message is sent to the store as "ticket:message", and the
      * user is told and taken home.
      */
@@ -106,7 +106,7 @@ public class MyOrdersJobsTest {
     }
 
     /**
-     * J27: once the store sets the order's ticket to Ready, the next check (every 30 s) shows
+     * Once the store sets the order's ticket to Ready, the next check (every 30 s) shows
      * "Order Up" and records the ticket in order_up; the check after that shows nothing more.
      */
     @Test

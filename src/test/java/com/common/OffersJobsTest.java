@@ -22,7 +22,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, J23 and J24: the Offers page (loyalty cash and coupons) and using a coupon, each run
+ * The Offers page (loyalty cash and coupons) and using a coupon, each run
  * from the app's start against the POS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +32,7 @@ public class OffersJobsTest {
     static final String LATER = "Pancakes on a later day", FUTURE = "Opening soon: free soup";
 
     /**
-     * J23: logged out, Offers shows the login placeholders and its Login button; after signing in
+     * Logged out, Offers shows the login placeholders and its Login button; after signing in
      * there, a customer without loyalty joins it, and the coupons allowed on mobile and not expired
      * are listed, the one not valid today dimmed.
      */
@@ -71,7 +71,7 @@ public class OffersJobsTest {
     }
 
     /**
-     * J24: a tap on a coupon not valid today does nothing; a tap on the Downtown sandwich coupon
+     * A tap on a coupon not valid today does nothing; a tap on the Downtown sandwich coupon
      * opens that store, and a sandwich ordered there costs $2 less.
      */
     @Test

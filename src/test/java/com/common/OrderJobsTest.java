@@ -35,15 +35,14 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs of issue 6 run from the app's start against the POS stand-in: find a store (J1, J2), build an
- * order from its menu (J3, J4), re-order a past order (J5), pick order type, address and time (J6,
- * J7), review it (J8) and finish it (J16).
+ * The order jobs run from the app's start against the POS stand-in: find a store, build an order
+ * from its menu, re-order a past order, pick order type, address and time, review it and finish it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
     /**
-     * J1: the stores list by distance, a store that takes no orders, a store's detail with its links;
+     * The stores list by distance, a store that takes no orders, a store's detail with its links;
      * "Place order" on a store over 20 miles away asks first.
      */
     @Test
@@ -94,7 +93,7 @@ public class OrderJobsTest {
         waitForPage(activity, OrderPage.class);
     }
 
-    /** J2: with one store, Order Now goes straight to its detail, first after loading the list, then at once. */
+    /** With one store, Order Now goes straight to its detail, first after loading the list, then at once. */
     @Test
     public void orderNowWithOneStore() {
         LocationsActivity activity = startApp();
@@ -123,7 +122,7 @@ public class OrderJobsTest {
         }
     }
 
-    /** J3: Next on an empty order is refused; items added, one deleted, then cleared; the total follows. */
+    /** Next on an empty order is refused; items added, one deleted, then cleared; the total follows. */
     @Test
     public void buildOrderFromMenu() {
         LocationsActivity activity = startApp();
@@ -152,7 +151,7 @@ public class OrderJobsTest {
         assertEquals("$0.00", total(activity));
     }
 
-    /** J4: a required group left empty is refused; free, counted and "without" modifiers; Cancel adds nothing. */
+    /** A required group left empty is refused; free, counted and "without" modifiers; Cancel adds nothing. */
     @Test
     public void customiseItemWithModifiers() {
         LocationsActivity activity = startApp();
@@ -182,7 +181,7 @@ public class OrderJobsTest {
         assertEquals(Arrays.asList("Turkey Club"), names(activity.orderItems));
     }
 
-    /** J5: a finished order is in the store's history; Select needs a row; the row loads its items again. */
+    /** A finished order is in the store's history; Select needs a row; the row loads its items again. */
     @Test
     public void reorderPastOrder() {
         LocationsActivity activity = startApp();
@@ -216,7 +215,7 @@ public class OrderJobsTest {
         assertEquals("[Turkey Club, add Rye, add Cheese, add Bacon x3 @$1.50, $13.45]", ordered.get(0));
     }
 
-    /** J6: Delivery asks for the address (all four parts needed) and adds the charge; Pickup drops both. */
+    /** Delivery asks for the address (all four parts needed) and adds the charge; Pickup drops both. */
     @Test
     public void orderTypeAndDeliveryAddress() {
         LocationsActivity activity = startApp();
@@ -252,7 +251,7 @@ public class OrderJobsTest {
         assertNull(activity.deliveryContact);
     }
 
-    /** J7: at a store closed today, "Place order" asks for a time first; a past time is refused, tomorrow noon taken. */
+    /** At a store closed today, "Place order" asks for a time first; a past time is refused, tomorrow noon taken. */
     @Test
     public void pickupTimeForAFutureDay() {
         LocationsActivity activity = startApp();
@@ -290,7 +289,7 @@ public class OrderJobsTest {
         assertTrue(orderText(activity).contains("\nPrepare for\n" + Utils.dateToReceiptString(when.getTime()) + "\n"));
     }
 
-    /** J7: a time picked, refused and then given up for "as soon as possible" is not kept for the order. */
+    /** A time picked, refused and then given up for "as soon as possible" is not kept for the order. */
     @Test
     public void asSoonAsPossibleDropsAPickedTime() {
         LocationsActivity activity = startApp();
@@ -317,7 +316,7 @@ public class OrderJobsTest {
         assertNull(activity.orderTime);
     }
 
-    /** J8: the order text with its lines, modifiers and totals; Cancel Order empties the order and goes home. */
+    /** The order text with its lines, modifiers and totals; Cancel Order empties the order and goes home. */
     @Test
     public void confirmOrCancelOrder() {
         LocationsActivity activity = startApp();
@@ -345,7 +344,7 @@ public class OrderJobsTest {
         assertTrue(activity.orderItems.isEmpty());
     }
 
-    /** J16: a guest order paid by card shows its confirmation; Done empties the order, keeps it in history, goes home. */
+    /** A guest order paid by card shows its confirmation; Done empties the order, keeps it in history, goes home. */
     @Test
     public void orderConfirmationDone() {
         LocationsActivity activity = startApp();

@@ -25,7 +25,7 @@ import static com.common.AppRun.startApp;
 import static org.junit.Assert.*;
 
 /**
- * The rules the order jobs of issue 6 rest on, through the app's own methods: order totals and
+ * The rules the order jobs rest on, through the app's own methods: order totals and
  * tax, OrderPage.applyCoupons, LocationsActivity.sortStores, orderTimeNeeded and GetOrderString.
  */
 @RunWith(RobolectricTestRunner.class)

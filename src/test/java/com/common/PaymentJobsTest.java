@@ -38,7 +38,7 @@ import static com.common.AppRun.*;
 import static org.junit.Assert.*;
 
 /**
- * Issue 7: paying for an order (J9-J15), each job run from the app's start against the POS stand-in.
+ * Paying for an order, each job run from the app's start against the POS stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -46,7 +46,7 @@ public class PaymentJobsTest {
     static final String PASSWORD = "paysafe7";
     static final AtomicLong UNIQUE = new AtomicLong(System.currentTimeMillis() % 100000000L);
 
-    /** J9: the saved card, new card, guest and gift card rows each lead to their page; the page asks no CVV itself. */
+    /** The saved card, new card, guest and gift card rows each lead to their page; the page asks no CVV itself. */
     @Test
     public void pickPaymentMethod() {
         Member m = member("j9", true, 0);
@@ -73,7 +73,7 @@ public class PaymentJobsTest {
         }
     }
 
-    /** J10: a saved card and its CVV pay through CreateProfilePaidTicket; the order is kept in orders2.dat. */
+    /** A saved card and its CVV pay through CreateProfilePaidTicket; the order is kept in orders2.dat. */
     @Test
     public void payWithSavedCard() {
         Member m = member("j10", true, 0);
@@ -99,7 +99,7 @@ public class PaymentJobsTest {
         assertSame(m.profile(), t.profile);
     }
 
-    /** J11: a member types a new card (logo, checks in their order), saves it and pays with it; the next order lists it. */
+    /** A member types a new card (logo, checks in their order), saves it and pays with it; the next order lists it. */
     @Test
     public void payWithNewCardAndSaveIt() {
         Member m = member("j11", true, 0);
@@ -154,7 +154,7 @@ public class PaymentJobsTest {
                 rowTexts(page(a).findViewById(R.id.listView)));
     }
 
-    /** J12 (and J11 as a guest): "Continue as guest" wants a name and phone, then the card pays through CreatePaidTicket. */
+    /** "Continue as guest" wants a name and phone, then the card pays through CreatePaidTicket. */
     @Test
     public void continueAsGuest() {
         server();
@@ -199,7 +199,7 @@ public class PaymentJobsTest {
         }
     }
 
-    /** J13: the hosted page, completed over HTTP as the browser would, pays for the order. */
+    /** The hosted page, completed over HTTP as the browser would, pays for the order. */
     @Test
     public void payOnHostedPage() throws Exception {
         LocationsActivity a = hostedPageAsGuest();
@@ -214,7 +214,7 @@ public class PaymentJobsTest {
         assertTrue(t.payments.get(0), t.payments.get(0).startsWith("Visa ****1111 2.42 auth "));
     }
 
-    /** J13: a declined card on the hosted page shows its result and places nothing. */
+    /** A declined card on the hosted page shows its result and places nothing. */
     @Test
     public void hostedPageDeclined() throws Exception {
         LocationsActivity a = hostedPageAsGuest();
@@ -226,7 +226,7 @@ public class PaymentJobsTest {
     }
 
     /**
-     * J14: no number, an unknown, an empty and an inactive card are refused; a card that covers the order pays it
+     * No number, an unknown, an empty and an inactive card are refused; a card that covers the order pays it
      * (a card that pays part, the rest by credit card: PaymentRulesTest.ticketAmounts).
      */
     @Test
@@ -270,7 +270,7 @@ public class PaymentJobsTest {
         }
     }
 
-    /** J15: loyalty cash pays for an item (not for a coupon's item); the $0 order goes through PayWithLoyalty. */
+    /** Loyalty cash pays for an item (not for a coupon's item); the $0 order goes through PayWithLoyalty. */
     @Test
     public void redeemLoyaltyCash() {
         Member m = member("j15", false, 10);
@@ -387,7 +387,7 @@ public class PaymentJobsTest {
         fail("no home button " + button);
     }
 
-    /** The short way to payment (issue 6's jobs): Order Now, the store, Place order, the items, Next, the order type, Checkout. */
+    /** The short way to payment: Order Now, the store, Place order, the items, Next, the order type, Checkout. */
     static void orderAndCheckout(LocationsActivity a, String storeName, String orderType, String... items) {
         pressHome(a, ButtonsListAdapter.HomeButton.HomeButtonOrderNow);
         orderAt(a, storeName, items);

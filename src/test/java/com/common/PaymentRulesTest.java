@@ -22,7 +22,7 @@ import static com.common.Utils.CreditCardType.*;
 import static org.junit.Assert.*;
 
 /**
- * Issue 7: the rules the payment jobs rest on: card type and check digit, expiry parsing, and the amounts
+ * The rules the payment jobs rest on: card type and check digit, expiry parsing, and the amounts
  * a ticket carries to the server (items, modifiers, tax, delivery, discount, and a gift card that pays part).
  */
 @RunWith(RobolectricTestRunner.class)
