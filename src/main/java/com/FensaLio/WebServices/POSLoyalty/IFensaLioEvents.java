@@ -6,9 +6,9 @@ package com.FensaLio.WebServices.POSLoyalty;
 public interface IFensaLioEvents {
     void FensaLioEndedRequest();
 
-    void FensaLioFinished(String str, Object obj);
+    void FensaLioFinished(String methodName, Object Data);
 
-    void FensaLioFinishedWithException(Exception exc);
+    void FensaLioFinishedWithException(Exception ex);
 
     void FensaLioStartedRequest();
 }

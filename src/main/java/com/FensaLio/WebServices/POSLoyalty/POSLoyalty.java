@@ -86,10 +86,9 @@ public class POSLoyalty
 		envelope.implicitTypes = true;
 		envelope.dotNet = true;		
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-        Class<?> customerClass = Customer.class;
         // Registers Customer so the loyaltyCustomer parameter is serialized as a complex type in
         // the service namespace.
-        envelope.addMapping(NAMESPACE, "loyaltyCustomer", customerClass);
+        envelope.addMapping(NAMESPACE, "loyaltyCustomer", Customer.class);
 		// Parameters are written as child elements in the order they are added.
 		request.addProperty("companyGuid", companyGuid);
 		request.addProperty("storeId",storeId);
@@ -172,8 +171,7 @@ public class POSLoyalty
 		envelope.implicitTypes = true;
 		envelope.dotNet = true;		
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
-        Class<?> customerClass = Customer.class;
-        envelope.addMapping(NAMESPACE, "loyaltyCustomer", customerClass);
+        envelope.addMapping(NAMESPACE, "loyaltyCustomer", Customer.class);
 		request.addProperty("companyGuid", companyGuid);
 		request.addProperty("storeId",storeId);
 		request.addProperty("storePassword", storePassword);

@@ -37,7 +37,7 @@ public class AcceptsTicketsResult implements KvmSerializable
         
         if(soapObject.hasProperty("errorMessage"))
         {
-            Object obj = (Object)soapObject.getProperty("errorMessage");
+            Object obj = soapObject.getProperty("errorMessage");
             // The value arrives either as a SoapPrimitive holding text or already as a String.
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("errorMessage");
@@ -50,7 +50,7 @@ public class AcceptsTicketsResult implements KvmSerializable
         }
         if(soapObject.hasProperty("acceptsTickets"))
         {
-            Object obj = (Object)soapObject.getProperty("acceptsTickets");
+            Object obj = soapObject.getProperty("acceptsTickets");
             // parseBoolean gives true only for "true" in any letter case. "True" is true, while
             // "1" or "" is false.
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
@@ -64,7 +64,7 @@ public class AcceptsTicketsResult implements KvmSerializable
         }
         if(soapObject.hasProperty("acceptsPayments"))
         {
-            Object obj = (Object)soapObject.getProperty("acceptsPayments");
+            Object obj = soapObject.getProperty("acceptsPayments");
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
                 this.acceptsPayments = Boolean.parseBoolean(j.toString());
@@ -76,7 +76,7 @@ public class AcceptsTicketsResult implements KvmSerializable
         }
         if(soapObject.hasProperty("requirePayment"))
         {
-            Object obj = (Object)soapObject.getProperty("requirePayment");
+            Object obj = soapObject.getProperty("requirePayment");
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
                 this.requirePayment = Boolean.parseBoolean(j.toString());
@@ -90,7 +90,7 @@ public class AcceptsTicketsResult implements KvmSerializable
         {
             // parseInt accepts only integer text. "15" gives 15, but "15.5" or "" throws
             // NumberFormatException, which leaves the constructor and reaches the caller's catch.
-            Object obj = (Object)soapObject.getProperty("leadTimeMinutes");
+            Object obj = soapObject.getProperty("leadTimeMinutes");
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
                 this.leadTimeMinutes = Integer.parseInt(j.toString());
@@ -102,7 +102,7 @@ public class AcceptsTicketsResult implements KvmSerializable
         }
         if(soapObject.hasProperty("hostedPayments"))
         {
-            Object obj = (Object)soapObject.getProperty("hostedPayments");
+            Object obj = soapObject.getProperty("hostedPayments");
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
                 this.hostedPayments = Boolean.parseBoolean(j.toString());
@@ -114,7 +114,7 @@ public class AcceptsTicketsResult implements KvmSerializable
         }
         if(soapObject.hasProperty("success"))
         {
-            Object obj = (Object)soapObject.getProperty("success");
+            Object obj = soapObject.getProperty("success");
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
                 this.success = Boolean.parseBoolean(j.toString());

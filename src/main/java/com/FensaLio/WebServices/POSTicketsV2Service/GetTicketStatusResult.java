@@ -32,7 +32,7 @@ public class GetTicketStatusResult implements KvmSerializable
         
         if(soapObject.hasProperty("errorMessage"))
         {
-            Object obj = (Object)soapObject.getProperty("errorMessage");
+            Object obj = soapObject.getProperty("errorMessage");
             // Accepts text either wrapped in a SoapPrimitive or already as a String.
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("errorMessage");
@@ -45,7 +45,7 @@ public class GetTicketStatusResult implements KvmSerializable
         }
         if(soapObject.hasProperty("ticketStatus"))
         {
-            Object obj = (Object)soapObject.getProperty("ticketStatus");
+            Object obj = soapObject.getProperty("ticketStatus");
             if(obj!= null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) soapObject.getProperty("ticketStatus");
                 this.ticketStatus = j.toString();
@@ -65,7 +65,7 @@ public class GetTicketStatusResult implements KvmSerializable
         }
         if(soapObject.hasProperty("success"))
         {
-            Object obj = (Object)soapObject.getProperty("success");
+            Object obj = soapObject.getProperty("success");
             if(obj != null && obj.getClass().equals(SoapPrimitive.class)){
                 SoapPrimitive j =(SoapPrimitive) obj;
                 this.success = Boolean.parseBoolean(j.toString());

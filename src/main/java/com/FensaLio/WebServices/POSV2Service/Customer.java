@@ -228,7 +228,7 @@ public class Customer implements KvmSerializable, Parcelable {
         loyaltyId = in.readInt();
         currentLoyaltyPoints = in.readFloat();
         // Any value other than 1 reads as false, which matches the 1/0 written in writeToParcel.
-        allowTexts = (boolean)(in.readInt()==1) ? true: false;
-        allowEmail = (boolean)(in.readInt()==1) ? true: false;
+        allowTexts = in.readInt()==1;
+        allowEmail = in.readInt()==1;
     }
 }

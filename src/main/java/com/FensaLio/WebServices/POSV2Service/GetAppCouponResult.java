@@ -43,7 +43,7 @@ public class GetAppCouponResult implements KvmSerializable {
         if (soapObject.hasProperty("coupons")) {
             // Unlike the scalar fields, coupons gets no type check: a property that is not a
             // SoapObject throws ClassCastException at this cast.
-            Object obj = (SoapObject)soapObject.getProperty("coupons");
+            Object obj = soapObject.getProperty("coupons");
             coupons = new VectorAppCoupon((SoapObject)obj);
         }
         if (soapObject.hasProperty("success")) {

@@ -43,7 +43,7 @@ public class GetAppCustomerReceiptsResult implements KvmSerializable {
         if (soapObject.hasProperty("customerReceipts")) {
             // customerReceipts gets no type check: a property that is not a SoapObject throws
             // ClassCastException at this cast.
-            Object obj = (SoapObject)soapObject.getProperty("customerReceipts");
+            Object obj = soapObject.getProperty("customerReceipts");
             customerReceipts = new VectorString((SoapObject)obj);
         }
         if (soapObject.hasProperty("success")) {

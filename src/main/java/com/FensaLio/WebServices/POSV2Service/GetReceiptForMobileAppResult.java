@@ -49,7 +49,7 @@ public class GetReceiptForMobileAppResult implements KvmSerializable {
         if (soapObject.hasProperty("receiptEntries")) {
             // receiptEntries must be a SoapObject; any other type throws ClassCastException at
             // this cast.
-            Object obj = (SoapObject)soapObject.getProperty("receiptEntries");
+            Object obj = soapObject.getProperty("receiptEntries");
             receiptEntries = new VectorReceiptEntryForMobileApp((SoapObject)obj);
         }
         if (soapObject.hasProperty("menuId")) {

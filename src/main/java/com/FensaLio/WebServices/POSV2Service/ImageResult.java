@@ -43,7 +43,7 @@ public class ImageResult implements KvmSerializable {
         if (soapObject.hasProperty("image")) {
             // image must arrive as a SoapPrimitive rather than a SoapObject; any other type throws
             // ClassCastException at this cast.
-            Object obj = (SoapPrimitive)soapObject.getProperty("image");
+            Object obj = soapObject.getProperty("image");
             image = new VectorByte((SoapPrimitive)obj);
         }
         if (soapObject.hasProperty("success")) {
