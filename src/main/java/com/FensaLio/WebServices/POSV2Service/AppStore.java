@@ -995,93 +995,93 @@ public class AppStore implements KvmSerializable, Parcelable
 	 * Mirrors writeToParcel step for step, so each read must stay at the same position as its
 	 * write. Any int other than 1 reads back as false.
 	 */
-	private AppStore(Parcel dest)
+	private AppStore(Parcel in)
 	{	
-		storeGuid = dest.readString();
-		storeIdentifier = dest.readInt();
-		storePassword = dest.readString();
-		passwordValidStart = dest.readString();
-		passwordValidEnd = dest.readString();
-		storeName = dest.readString();
-		address1 = dest.readString();
-		address2 = dest.readString();
-		city = dest.readString();
-		state = dest.readString();
-		zipCode = dest.readString();
-		phoneNumber = dest.readString();
-		webSiteAddress = dest.readString();
-		enableOrdering = dest.readInt() == 1;
-		defaultMenuId = dest.readInt();
-		latitude = dest.readFloat();
-		longitude = dest.readFloat();
-		timeZone = dest.readString();
+		storeGuid = in.readString();
+		storeIdentifier = in.readInt();
+		storePassword = in.readString();
+		passwordValidStart = in.readString();
+		passwordValidEnd = in.readString();
+		storeName = in.readString();
+		address1 = in.readString();
+		address2 = in.readString();
+		city = in.readString();
+		state = in.readString();
+		zipCode = in.readString();
+		phoneNumber = in.readString();
+		webSiteAddress = in.readString();
+		enableOrdering = in.readInt() == 1;
+		defaultMenuId = in.readInt();
+		latitude = in.readFloat();
+		longitude = in.readFloat();
+		timeZone = in.readString();
 		// writeToParcel never writes a null array, so for parcels made by this class the null
 		// branch below is not reached. An empty array gives an empty, non-null vector.
-		Object[] tempArr = dest.readArray(AppStore.class.getClassLoader());
+		Object[] tempArr = in.readArray(AppStore.class.getClassLoader());
 		if (tempArr != null)
 		{
 			hours = new VectorStoreHours();
-			for (Object preinitArr : tempArr)
+			for (Object item : tempArr)
 			{
-				hours.add((StoreHours)preinitArr);
+				hours.add((StoreHours)item);
 			}
 		}
 		else
 			hours = null;
-		tempArr = dest.readArray(AppStore.class.getClassLoader());
+		tempArr = in.readArray(AppStore.class.getClassLoader());
 		if (tempArr != null)
 		{
 			orderingHours = new VectorStoreHours();
-			for (Object preinitArr : tempArr)
+			for (Object item : tempArr)
 			{
-				orderingHours.add((StoreHours)preinitArr);
+				orderingHours.add((StoreHours)item);
 			}
 		}
 		else
 			orderingHours = null;
-		tempArr = dest.readArray(AppStore.class.getClassLoader());
+		tempArr = in.readArray(AppStore.class.getClassLoader());
 		if (tempArr != null)
 		{
 			orderHours = new VectorOrderHours();
-			for (Object preinitArr : tempArr)
+			for (Object item : tempArr)
 			{
-				orderHours.add((OrderHours)preinitArr);
+				orderHours.add((OrderHours)item);
 			}
 		}
 		else
 			orderHours = null;
-		allowFutureOrders = dest.readInt() == 1;
-		leadTimeMinutes = dest.readInt();
-		linkPOSLoyalty = dest.readInt() == 1;
-		linkPOSLoyaltyType = dest.readString();
-		linkPOSGiftCards = dest.readInt() == 1;
-		loyaltyUrl = dest.readString();
-		giftCardUrl = dest.readString();
-		onlineOrderingEnabled = dest.readInt() == 1;
+		allowFutureOrders = in.readInt() == 1;
+		leadTimeMinutes = in.readInt();
+		linkPOSLoyalty = in.readInt() == 1;
+		linkPOSLoyaltyType = in.readString();
+		linkPOSGiftCards = in.readInt() == 1;
+		loyaltyUrl = in.readString();
+		giftCardUrl = in.readString();
+		onlineOrderingEnabled = in.readInt() == 1;
 		// Uses this class's class loader to resolve the parcelable written by writeParcelable
 		// above.
-		loyaltyOptions = dest.readParcelable(AppStore.class.getClassLoader());
-		deliveryCharge = dest.readFloat();
-		useOrderTypes = dest.readInt() == 1;
-		tempArr = dest.readArray(null);
+		loyaltyOptions = in.readParcelable(AppStore.class.getClassLoader());
+		deliveryCharge = in.readFloat();
+		useOrderTypes = in.readInt() == 1;
+		tempArr = in.readArray(null);
 		if (tempArr != null)
 		{
 			orderTypes = new VectorString();
-			for (Object preinitArr : tempArr)
+			for (Object item : tempArr)
 			{
-				orderTypes.add((String)preinitArr);
+				orderTypes.add((String)item);
 			}
 		}
 		else
 			orderTypes = null;
-		futureOrderMinutesMax = dest.readInt();
-		futureOrderMessage = dest.readString();
-		futureOrderMinutesExeededMessage = dest.readString();
-		requireGiftCardPin = dest.readInt() == 1;
-		tipPreset1 = dest.readFloat();
-		tipPreset2 = dest.readFloat();
-		tipPreset3 = dest.readFloat();
-		usePaymentProfiles = dest.readInt() == 1;
-		useDeliveryArea = dest.readInt() == 1;
+		futureOrderMinutesMax = in.readInt();
+		futureOrderMessage = in.readString();
+		futureOrderMinutesExeededMessage = in.readString();
+		requireGiftCardPin = in.readInt() == 1;
+		tipPreset1 = in.readFloat();
+		tipPreset2 = in.readFloat();
+		tipPreset3 = in.readFloat();
+		usePaymentProfiles = in.readInt() == 1;
+		useDeliveryArea = in.readInt() == 1;
 	}
 }
