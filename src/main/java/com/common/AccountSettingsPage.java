@@ -28,7 +28,6 @@ import com.FensaLio.WebServices.POSV2Service.POSV2Service;
 import com.FensaLio.WebServices.POSV2Service.UpdateCustomerResult;
 
 import java.util.ArrayList;
-import java.util.Vector;
 
 public class AccountSettingsPage extends FrameLayout
   implements IFensaLioEvents,
@@ -161,7 +160,7 @@ public class AccountSettingsPage extends FrameLayout
             // The user must confirm before a reset is sent. An empty email shows a prompt instead
             // of opening the dialog.
             if ((email != null) && (email.length() >= 1)) {
-              DialogInterface.OnClickListener dialog = new DialogInterface.OnClickListener() {
+              DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                   switch (which) {
                   case DialogInterface.BUTTON_POSITIVE:
@@ -184,8 +183,8 @@ public class AccountSettingsPage extends FrameLayout
               String message = String.format(mainContext.getString(R.string.reset_password_with_email_format), email);
               AlertDialog.Builder builder = new AlertDialog.Builder(mainContext);
               builder.setMessage(message).
-                      setPositiveButton(mainContext.getString(R.string.yes), dialog).
-                      setNegativeButton(mainContext.getString(R.string.no), dialog).
+                      setPositiveButton(mainContext.getString(R.string.yes), dialogClickListener).
+                      setNegativeButton(mainContext.getString(R.string.no), dialogClickListener).
                       show();
             }
             else {
@@ -1200,7 +1199,7 @@ public class AccountSettingsPage extends FrameLayout
       else {
         if (result.appStoreList != null) {
           if (mainContext != null) {
-            for (AppStore s : (Vector<AppStore>) result.appStoreList) {
+            for (AppStore s : result.appStoreList) {
               mainContext.addStore(s);
             }
             mainContext.sortStores();

@@ -1736,9 +1736,9 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
             Log.d("WebServer", "GetAppAssets");
             service.GetAppAssetsAsync(Utils.getAppName(mainContext), appPassword);
         } catch (Exception e) {
-            String ex = e.toString();
-            System.out.println(ex);
-            Log.e("AppAssets", String.format("GetAppAssetsAsync failed: %s", ex));
+            String msg = e.toString();
+            System.out.println(msg);
+            Log.e("AppAssets", String.format("GetAppAssetsAsync failed: %s", msg));
         }
     }
 
@@ -1759,9 +1759,9 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
             Log.d("WebServer", String.format("GetAppImage %d", imageId));
             service.GetAppImageAsync(Utils.getAppName(mainContext), appPassword, imageId);
         } catch (Exception e) {
-            String ex = e.toString();
-            System.out.println(ex);
-            Log.e("LoadingAssets", String.format("GetAppImageAsync failed: %s", ex));
+            String msg = e.toString();
+            System.out.println(msg);
+            Log.e("LoadingAssets", String.format("GetAppImageAsync failed: %s", msg));
         }
     }
 
@@ -3408,9 +3408,9 @@ public class AppAssets implements IFensaLioEvents, Parcelable {
     }
 
     @Override
-    public void FensaLioFinishedWithException(Exception Data) {
-        Data.getLocalizedMessage();
-        System.out.println(Data.toString());
+    public void FensaLioFinishedWithException(Exception ex) {
+        ex.getLocalizedMessage();
+        System.out.println(ex.toString());
     }
 
     @Override

@@ -61,10 +61,10 @@ public class ChangePasswordPage extends FrameLayout implements IFensaLioEvents, 
         if (context != null)
             context.setupAppPage(view);
 
-        Button b01 = (Button) view.findViewById(R.id.buttonPaymentBack);
-        if (b01 != null)
+        Button backButton = (Button) view.findViewById(R.id.buttonPaymentBack);
+        if (backButton != null)
         {
-            b01.setOnClickListener(new View.OnClickListener()
+            backButton.setOnClickListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)
@@ -463,8 +463,8 @@ public class ChangePasswordPage extends FrameLayout implements IFensaLioEvents, 
         }
 
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(mainContext);
-        AlertDialog.Builder bld = alt_bld.setTitle(title);
-        bld.setMessage(msg).setCancelable(false).setPositiveButton(mainContext.getString(R.string.ok), new DialogInterface.OnClickListener()
+        alt_bld.setTitle(title);
+        alt_bld.setMessage(msg).setCancelable(false).setPositiveButton(mainContext.getString(R.string.ok), new DialogInterface.OnClickListener()
                 {
                     public void onClick(DialogInterface dialog, int id)
                     {
@@ -479,7 +479,7 @@ public class ChangePasswordPage extends FrameLayout implements IFensaLioEvents, 
                         dialog.cancel();
                     }
                 });
-        AlertDialog alert = bld.create();
+        AlertDialog alert = alt_bld.create();
         alert.show();
     }
 

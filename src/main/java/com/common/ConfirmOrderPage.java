@@ -165,9 +165,7 @@ public class ConfirmOrderPage extends FrameLayout implements IFensaLioEvents {
 		{
 			if(mainContext != null)
 			{
-				String orderText = mainContext.GetOrderString();
-
-				orderTextView.setText(orderText);
+				orderTextView.setText(mainContext.GetOrderString());
 			}
 		}
 	}
@@ -328,7 +326,7 @@ public class ConfirmOrderPage extends FrameLayout implements IFensaLioEvents {
 					profilesProgress = null;
 				}
 
-				if(mainContext != null && mainContext != null) {
+				if(mainContext != null) {
 
 					showMessage("Error", mainContext.getString(R.string.doesnt_accept_orders));
 				}

@@ -182,7 +182,7 @@ public class CouponListAdapter extends BaseAdapter {
                     BitmapDrawable bmpDrawable = new BitmapDrawable(context.getResources(), bmp);
 
                     // setBackground exists only from API 16.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         holder.couponImage.setBackgroundDrawable(bmpDrawable);
                     } else {
                         holder.couponImage.setBackground(bmpDrawable);

@@ -666,7 +666,7 @@ public class DeviceToDevicePage extends RelativeLayout implements ScanCallback, 
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                     if (receiptsAdapter != null){
-                        selectedReceipt = (CustomerReceipt)receiptsAdapter.getItem(position);
+                        selectedReceipt = receiptsAdapter.getItem(position);
                         loadReceipt(selectedReceipt);
                     }
                 }
@@ -1404,8 +1404,7 @@ public class DeviceToDevicePage extends RelativeLayout implements ScanCallback, 
                     // Check for a customer
                     if (result.customer != null) {
                         // Keep the customer on the activity
-                        Customer customer = result.customer;
-                        mainContext.currentCustomer = customer;
+                        mainContext.currentCustomer = result.customer;
                         if (mainContext.currentCustomer.currentLoyaltyPoints == -1) {
                             mainContext.currentCustomer.currentLoyaltyPoints = 0;
                         }

@@ -134,16 +134,16 @@ public class ExpandableMenuListAdapter extends BaseExpandableListAdapter
 				}
 				else if ((context != null) && (image != null))
 				{
-					BitmapDrawable imageBitmap = new BitmapDrawable(context.getResources(), image);
+					BitmapDrawable imageDrawable = new BitmapDrawable(context.getResources(), image);
 					
 					// setBackground exists from API 16. Older devices need setBackgroundDrawable.
-					if (Build.VERSION.SDK_INT < 16) 
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) 
 					{
-						viewHolder.itemImageView.setBackgroundDrawable(imageBitmap);
+						viewHolder.itemImageView.setBackgroundDrawable(imageDrawable);
 					} 
 					else // If the SDK version is >= 16...
 					{
-						viewHolder.itemImageView.setBackground(imageBitmap);
+						viewHolder.itemImageView.setBackground(imageDrawable);
 					}
 					
 					viewHolder.itemImageView.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class GiftCardEntryView extends RelativeLayout {
 					if(entry.imageId != 0 && entry.imageId != -1) {
 						Bitmap giftCardImage = Utils.GetGiftCardImage(mainContext, entry.imageId);
 
-						if(giftCardImage != null && mainContext != null && giftCardImage != null) {
+						if(giftCardImage != null && mainContext != null) {
 							giftCardImageView.setVisibility(View.VISIBLE);
 							Utils.aspectFitImage(giftCardImageView, giftCardImage);
 						}

@@ -419,8 +419,8 @@ public class HomeButtonsPage extends FrameLayout implements IFensaLioEvents, com
 
         });
 
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
 
     }
 

@@ -59,8 +59,7 @@ public class LocationDetailPage extends FrameLayout implements IFensaLioEvents, 
 		
 		storeTextView = (TextView)v.findViewById(R.id.textViewStore);
 		if (storeTextView != null && store != null) {
-			String html = store.toString();
-			storeTextView.setText(html);
+			storeTextView.setText(store.toString());
 		}
 		
 		acceptsOrdersTextView = (TextView)v.findViewById(R.id.textViewAcceptsOrders);

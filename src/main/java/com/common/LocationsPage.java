@@ -21,7 +21,6 @@ import com.FensaLio.WebServices.POSV2Service.POSV2Service;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 /**
  * Page listing the stores. It asks the POSV2 service for them only when the owner holds none, and
@@ -216,7 +215,7 @@ public class LocationsPage
         	
         	if (result.appStoreList != null)
         	{
-	        	for (AppStore item: (Vector<AppStore>) result.appStoreList) 
+	        	for (AppStore item: result.appStoreList) 
 	            {
 	            	mainContext.addStore(item);
 	            }
