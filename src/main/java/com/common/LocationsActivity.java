@@ -371,7 +371,7 @@ public class LocationsActivity extends Activity implements
             // startScan. On success, a non-empty code goes to the first open page in this order:
             // gift-card payment, gift-card management, device-to-device. A null code counts as a
             // cancel, and so does an empty one, except on device-to-device, which reports it.
-            case 49374:
+            case IntentIntegrator.REQUEST_CODE:
                 if (resultCode == RESULT_OK)
                 {
                     IntentResult result = IntentIntegrator.parseActivityResult( requestCode, resultCode, data );
@@ -521,16 +521,16 @@ public class LocationsActivity extends Activity implements
                             catch(IOException e)
                             {
                                 e.printStackTrace();
-                                String excuse = e.toString();
-                                System.out.println(excuse);
-                                Log.e("CropImage", String.format("Save to file failed: %s", excuse));
+                                String msg = e.toString();
+                                System.out.println(msg);
+                                Log.e("CropImage", String.format("Save to file failed: %s", msg));
                             }
                             catch(OutOfMemoryError e)
                             {
                                 e.printStackTrace();
-                                String excuse = e.toString();
-                                System.out.println(excuse);
-                                Log.e("CropImage", String.format("Out of memory: %s", excuse));
+                                String msg = e.toString();
+                                System.out.println(msg);
+                                Log.e("CropImage", String.format("Out of memory: %s", msg));
                             }
                         }
                     }
@@ -1128,8 +1128,8 @@ public class LocationsActivity extends Activity implements
                     }
                 }
                 );
-        AlertDialog alert11 = builder.create();
-        alert11.show();
+        AlertDialog alert = builder.create();
+        alert.show();
     }
 
 //--------------------------------------------------------------------------------------------------
@@ -1242,17 +1242,16 @@ public class LocationsActivity extends Activity implements
             nextOrderForStatus = order;
             try
             {
-                String excuse = "WaitForTicketState";
-                Log.d("WebServer", excuse);
+                Log.d("WebServer", "WaitForTicketState");
                 // The store credentials and ticket number come from the order as read back from
                 // orders2.dat, not from currentStore.
                 service.WaitForTicketStateAsync(order.store.storeGuid, order.store.storeIdentifier, order.store.storePassword, order.ticketNumber, "ticketState:Ready", 20);
             }
             catch (Exception e)
             {
-                String excuse = e.toString();
-                System.out.println(excuse);
-                Log.e("OrderStatus", String.format("WaitForTicketState failed: %s", excuse));
+                String msg = e.toString();
+                System.out.println(msg);
+                Log.e("OrderStatus", String.format("WaitForTicketState failed: %s", msg));
             }
         }
     }
@@ -1285,11 +1284,11 @@ public class LocationsActivity extends Activity implements
      * handleWaitForTicketState shows a dialog.
      */
     @Override
-    public void FensaLioFinished(String s, Object o)
+    public void FensaLioFinished(String methodName, Object data)
     {
-        switch(s) {
+        switch(methodName) {
             case "WaitForTicketState":
-                WaitForTicketStateResult result = (WaitForTicketStateResult)o;
+                WaitForTicketStateResult result = (WaitForTicketStateResult)data;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run()
@@ -1299,7 +1298,7 @@ public class LocationsActivity extends Activity implements
                 });
                 return;
             default:
-                showMessage("Unknown method finished", s);
+                showMessage("Unknown method finished", methodName);
                 break;
         }
     }
@@ -2255,7 +2254,7 @@ public class LocationsActivity extends Activity implements
             {
                 String[] orderTypes = null;
                 if( currentStore.orderTypes!=null )
-                    orderTypes = (String[])currentStore.orderTypes.toArray(new String[currentStore.orderTypes.size()]);
+                    orderTypes = currentStore.orderTypes.toArray(new String[currentStore.orderTypes.size()]);
                 List<VectorStoreHours> orderHoursList = new ArrayList<>();
                 if( currentStore.orderHours!=null && orderTypes!=null && orderTypes.length>0 )
                 {
@@ -3296,9 +3295,9 @@ public class LocationsActivity extends Activity implements
      * The argument is looked up as a receipt number. The receipt row and all rows under its id in
      * the four child tables are removed.
      */
-    public void deleteReceipt(String discountCode)
+    public void deleteReceipt(String receiptNumber)
     {
-        long receiptId = getReceiptIdFromReceiptNumber(discountCode);
+        long receiptId = getReceiptIdFromReceiptNumber(receiptNumber);
         if( receiptId<0 )
             return;
         if( customerReceiptOpenHelper==null )
@@ -3739,7 +3738,7 @@ public class LocationsActivity extends Activity implements
         {
             String[] orderTypes = null;
             if( currentStore.orderTypes!=null )
-                orderTypes = (String[])currentStore.orderTypes.toArray(new String[currentStore.orderTypes.size()]);
+                orderTypes = currentStore.orderTypes.toArray(new String[currentStore.orderTypes.size()]);
             VectorStoreHours baseHours = null;
             if( currentStore.orderHours!=null && orderTypes!=null && orderTypes.length>0 )
             {

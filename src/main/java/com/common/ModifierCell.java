@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.SelbeTec.Reggies.R;
 
-import java.util.Vector;
 
 /**
  * Row for one modifier. LoadModifier must run before any button press, since both click handlers
@@ -229,7 +228,7 @@ public class ModifierCell extends RelativeLayout
 				if (item.menuItem.selectedModifiers != null && item.menuItem.selectedModifiers.size() > 0)
 				{
 					// Preselected ids are compared by intValue against menuItemId.
-					for (Number k: (Vector<Number>) item.menuItem.selectedModifiers)
+					for (Number k: item.menuItem.selectedModifiers)
 					{
 						if (k.intValue() == item.menuItemId)
 						{

@@ -80,7 +80,7 @@ public class MyOrdersPage extends RelativeLayout implements com.FensaLio.WebServ
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // Position indexes the adapter's items, which are the receipts added in
                     // handleGetProfileCustomerAppOrders.
-                    selectedReceipt = (CustomerReceipt)orderAdapter.getItem(position);
+                    selectedReceipt = orderAdapter.getItem(position);
                     navigateToSelectedReceipt();
                 }
             });

@@ -29,7 +29,6 @@ import com.FensaLio.WebServices.POSV2Service.POSV2Service;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Vector;
 
 /**
  * Shows loyalty cash and coupons for the logged-in customer. It receives callbacks from the
@@ -692,7 +691,7 @@ public class OffersPage extends FrameLayout implements IFensaLioEvents, com.Fens
 		}
 
 		if (result.appStoreList != null) {
-			for (AppStore s : (Vector<AppStore>) result.appStoreList) {
+			for (AppStore s : result.appStoreList) {
 				context.addStore(s);
 			}
 		}

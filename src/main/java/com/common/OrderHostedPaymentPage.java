@@ -243,8 +243,8 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
                     ticketEntry.itemId = item.menuItemId;
                     ticketEntry.quantity = 1;
                     ticketEntry.itemCount = 1;
-                    ticketEntry.price = (float) item.price;
-                    ticketEntry.taxRate = (float) item.taxRate;
+                    ticketEntry.price = item.price;
+                    ticketEntry.taxRate = item.taxRate;
                     ticketEntry.redemptionCode = parentMenuItem.redemptionCode;
                     ticketEntry.discountCode = parentMenuItem.discountCode;
                     ticketEntry.discountValue = (float)parentMenuItem.discountValue;
@@ -551,9 +551,9 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
     }
 
     @Override
-    public void FensaLioFinished(String methodName, Object json) {
+    public void FensaLioFinished(String methodName, Object data) {
         if(methodName.equals("CreateHostedTicket")) {
-            final CreateHostedTicketResult result = (CreateHostedTicketResult) json;
+            final CreateHostedTicketResult result = (CreateHostedTicketResult) data;
 
             mainContext.runOnUiThread(new Runnable() {
                 @Override
@@ -563,7 +563,7 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
             });
 
         } else if(methodName.equals("GetHostedPaymentStatus")) {
-            final PaymentResult result = (PaymentResult) json;
+            final PaymentResult result = (PaymentResult) data;
 
             mainContext.runOnUiThread(new Runnable() {
                 @Override
@@ -573,7 +573,7 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
             });
 
         } else if(methodName.equals("AcceptsTickets")) {
-            final AcceptsTicketsResult result = (AcceptsTicketsResult) json;
+            final AcceptsTicketsResult result = (AcceptsTicketsResult) data;
 
             mainContext.runOnUiThread(new Runnable() {
                 @Override
@@ -583,7 +583,7 @@ public class OrderHostedPaymentPage extends FrameLayout implements IFensaLioEven
             });
 
         } else if(methodName.equals("CreateCustomer")) {
-            final CreateCustomerResult result = (CreateCustomerResult) json;
+            final CreateCustomerResult result = (CreateCustomerResult) data;
 
             mainContext.runOnUiThread(new Runnable() {
                 @Override

@@ -266,7 +266,7 @@ public class OrderListAdapter extends BaseAdapter
                                         BitmapDrawable imageBitmap = new BitmapDrawable(this.mainContext.getResources(), image);
                                         // setBackground only exists from API 16, so older devices
                                         // use the deprecated setter.
-                                        if (Build.VERSION.SDK_INT < 16) {
+                                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                             //noinspection deprecation
                                             holder.itemImageView.setBackgroundDrawable(imageBitmap);
                                         } else {

@@ -165,7 +165,6 @@ public class OrderPage extends FrameLayout {
 				}
 			});
 			
-			final OrderPage weakPtr = this;
 			menuListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 				@Override
 				public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
@@ -182,7 +181,7 @@ public class OrderPage extends FrameLayout {
 					else
 					{
 						// Each item keeps a reference to this page as parentPage.
-						listItem.parentPage = weakPtr;
+						listItem.parentPage = OrderPage.this;
 						orderAdapter.addItem(listItem);
 						if(mainContext != null)
 							mainContext.orderItems.add(listItem);

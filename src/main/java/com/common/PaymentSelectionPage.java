@@ -45,7 +45,7 @@ public class PaymentSelectionPage extends RelativeLayout implements com.FensaLio
 	public PaymentSelectionPage(LocationsActivity context) {
 		super(context);
 		mainContext = context;		
-		LayoutInflater inflater = (LayoutInflater)LayoutInflater.from(mainContext);
+		LayoutInflater inflater = LayoutInflater.from(mainContext);
 		View innerView = inflater.inflate(R.layout.payment_selection, null);
 		if (mainContext != null) {
 			mainContext.setupAppPage(innerView);
@@ -403,7 +403,7 @@ public class PaymentSelectionPage extends RelativeLayout implements com.FensaLio
 		            try {
 				    	AppStore currentStore = mainContext.currentStore;
 				    	txnId = Utils.createTxnId(currentStore);
-			            Date pingDate = new Date();
+			            Date ticketDate = new Date();
 			            VectorTicketEntry entriesVector = new VectorTicketEntry();
 			            for (MenuListItem mlItem : mainContext.orderItems) {
 			            	TicketEntry tentry = new TicketEntry();
@@ -561,14 +561,14 @@ public class PaymentSelectionPage extends RelativeLayout implements com.FensaLio
 				            if (customerId <= 0) {
 				            	Log.d("WebServer", "Invalid customer id sent to CreatePaidTicket");
 				            }
-					        payments.CreatePaidTicketAsync(currentStore.storeGuid, currentStore.storeIdentifier, currentStore.storePassword, txnId, "0", 0, mainContext.discountCode != null ? mainContext.discountCode : Discounts.DiscountNone, (float)mainContext.discountValue, "", notes, null, Utils.dateToString(pingDate), entriesVector, null, 0, null, customerId, 0, kvVector, mainContext.orderTime != null ? Utils.dateToString(mainContext.orderTime) : null, mainContext.orderType != null ? mainContext.orderType : "None", Utils.getAppOrderSource(mainContext), Utils.getAppName(mainContext), txnId, 0f, 0f, null, 1, 2000, null, null, null, null, ipAddress, null, mainContext.deliveryChargeStr, null, gftCard, (float)mainContext.getPointsRedeemed(), mainContext.customerToken, mainContext.getDeliveryAddress(), null, null, mainContext.version);
+					        payments.CreatePaidTicketAsync(currentStore.storeGuid, currentStore.storeIdentifier, currentStore.storePassword, txnId, "0", 0, mainContext.discountCode != null ? mainContext.discountCode : Discounts.DiscountNone, (float)mainContext.discountValue, "", notes, null, Utils.dateToString(ticketDate), entriesVector, null, 0, null, customerId, 0, kvVector, mainContext.orderTime != null ? Utils.dateToString(mainContext.orderTime) : null, mainContext.orderType != null ? mainContext.orderType : "None", Utils.getAppOrderSource(mainContext), Utils.getAppName(mainContext), txnId, 0f, 0f, null, 1, 2000, null, null, null, null, ipAddress, null, mainContext.deliveryChargeStr, null, gftCard, (float)mainContext.getPointsRedeemed(), mainContext.customerToken, mainContext.getDeliveryAddress(), null, null, mainContext.version);
 					        paidTicketCreated = true;
 						}
 			            else if (mainContext.currentGiftCard != null && mainContext.currentGiftCard.cardBalance > 0) {
 			            	// gift card covers part of the order, the rest is charged to the card profile
 		        	        gftCard = new GiftCardPayment();
 			                gftCard.cardNumber = mainContext.currentGiftCard.cardNumber;
-			                gftCard.paymentAmount = (float)mainContext.currentGiftCard.cardBalance;
+			                gftCard.paymentAmount = mainContext.currentGiftCard.cardBalance;
 			                gftCard.paymentNumber = Utils.createTxnId(mainContext.currentStore);
 			                amt = gftCard.paymentAmount;
 			                // From here on orderTotal holds only the amount left for the profile
@@ -585,7 +585,7 @@ public class PaymentSelectionPage extends RelativeLayout implements com.FensaLio
 					        if (contactId <= 0) {
 					            Log.d("WebServer", "Invalid customer id sent to CreateProfilePaidTicket");
 					        }
-					        payments.CreateProfilePaidTicketAsync(currentStore.storeGuid, currentStore.storeIdentifier, currentStore.storePassword, txnId, "0", 0, mainContext.discountCode != null ? mainContext.discountCode : Discounts.DiscountNone, (float)mainContext.discountValue, "", mainContext.contact != null ? mainContext.contact.notes : null, null, Utils.dateToString(pingDate), entriesVector, null, 0, null, contactId, 0, kvVector, mainContext.orderTime != null ? Utils.dateToString(mainContext.orderTime) : null, mainContext.orderType != null ? mainContext.orderType : "None", Utils.getAppOrderSource(mainContext), Utils.getAppName(mainContext), txnId, mainContext.customerToken, ipAddress, mainContext.selectedProfile != null ? mainContext.selectedProfile.profileIdentifier : null, mainContext.cvv, (float)orderTotal, "0", null, mainContext.deliveryChargeStr, null, gftCard, (float)mainContext.getPointsRedeemed(), mainContext.getDeliveryAddress(), null, null, mainContext.version);
+					        payments.CreateProfilePaidTicketAsync(currentStore.storeGuid, currentStore.storeIdentifier, currentStore.storePassword, txnId, "0", 0, mainContext.discountCode != null ? mainContext.discountCode : Discounts.DiscountNone, (float)mainContext.discountValue, "", mainContext.contact != null ? mainContext.contact.notes : null, null, Utils.dateToString(ticketDate), entriesVector, null, 0, null, contactId, 0, kvVector, mainContext.orderTime != null ? Utils.dateToString(mainContext.orderTime) : null, mainContext.orderType != null ? mainContext.orderType : "None", Utils.getAppOrderSource(mainContext), Utils.getAppName(mainContext), txnId, mainContext.customerToken, ipAddress, mainContext.selectedProfile != null ? mainContext.selectedProfile.profileIdentifier : null, mainContext.cvv, (float)orderTotal, "0", null, mainContext.deliveryChargeStr, null, gftCard, (float)mainContext.getPointsRedeemed(), mainContext.getDeliveryAddress(), null, null, mainContext.version);
 						}        		  
 					} catch (Exception ex) {
 				    	System.out.println(ex.toString());

@@ -33,16 +33,16 @@ public class ProfilesOpenHelper extends SQLiteOpenHelper {
     {
         // Set to true when the query throws, meaning the column is missing; only then is ALTER
         // TABLE run.
-        boolean colExists = false;
+        boolean addColumn = false;
         try {
             Cursor cursor = db.query(table, new String[]{column}, null, null, null, null, null);
             if (cursor != null) {
                 cursor.close();
             }
         } catch (SQLiteException e) {
-            colExists = true;
+            addColumn = true;
         }
-        if (colExists) {
+        if (addColumn) {
             try {
                 // Example: store_profiles, cardExpDate, TEXT gives ALTER TABLE store_profiles ADD
                 // COLUMN "cardExpDate" TEXT.

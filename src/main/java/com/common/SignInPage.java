@@ -51,7 +51,7 @@ public class SignInPage extends FrameLayout implements IFensaLioEvents, com.Fens
         super(context);
         mainContext = context;
 
-        final LayoutInflater lf =(LayoutInflater) LayoutInflater.from(context);
+        final LayoutInflater lf = LayoutInflater.from(context);
         // The layout is inflated without a parent and added to this frame at the end of the
         // constructor, after every view has been wired and styled.
         final View view = lf.inflate(R.layout.sign_in, null);

@@ -138,8 +138,8 @@ public class Utils implements IFensaLioEvents {
 	
 	static public String secondsToHourMinuteString(long totSeconds) {
 		int hours = (int)(totSeconds / (60 * 60));
-		int totMinutes = (int)(totSeconds % (60 * 60));
-		long minutes = totMinutes / 60;
+		int remainingSeconds = (int)(totSeconds % (60 * 60));
+		long minutes = remainingSeconds / 60;
 		String str = "";
 		if (hours > 0)
 			str = Long.toString(hours) + " hours ";
@@ -331,7 +331,7 @@ public class Utils implements IFensaLioEvents {
 		for (int index = 0; index < str.length(); index++) {
 			char digit = str.charAt(index);
 			if (digit >= '0' && digit <= '9')
-				list.add((int)(digit - '0'));
+				list.add(digit - '0');
 		}
 		final int size = list.size();
 		int[] data = new int[size];
@@ -822,7 +822,7 @@ public class Utils implements IFensaLioEvents {
 		final BitmapDrawable drawableUp = new  BitmapDrawable(context.getResources(),buttonUpImage);
 		final BitmapDrawable drawableDown = new  BitmapDrawable(context.getResources(),buttonDownImage);
 		Utils.aspectFitViewToHeight(buttonHeight, button, buttonDownImage);
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			button.setBackgroundDrawable(drawableUp);
 		else
 			button.setBackground(drawableUp);
@@ -832,14 +832,14 @@ public class Utils implements IFensaLioEvents {
 				int buildVersion = Build.VERSION.SDK_INT;
 				switch(event.getAction()) {
 					case MotionEvent.ACTION_DOWN:
-						if (buildVersion < 16)
+						if (buildVersion < Build.VERSION_CODES.JELLY_BEAN)
 							button.setBackgroundDrawable(drawableDown);
 						else
 							button.setBackground(drawableDown);
 						break;
 					case MotionEvent.ACTION_UP:
 					case MotionEvent.ACTION_CANCEL:
-						if (buildVersion < 16)
+						if (buildVersion < Build.VERSION_CODES.JELLY_BEAN)
 							button.setBackgroundDrawable(drawableUp);
 						else
 							button.setBackground(drawableUp);
@@ -859,7 +859,7 @@ public class Utils implements IFensaLioEvents {
 		final BitmapDrawable drawableUp = new  BitmapDrawable(context.getResources(),buttonUpImage);
 		final BitmapDrawable drawableDown = new  BitmapDrawable(context.getResources(),buttonDownImage);
 		Utils.aspectFitViewToHeight(buttonHeight, button, buttonDownImage);
-		if (Build.VERSION.SDK_INT < 16)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			button.setBackgroundDrawable(drawableUp);
 		else
 			button.setBackground(drawableUp);
@@ -873,13 +873,13 @@ public class Utils implements IFensaLioEvents {
 							callback.buttonPressed(homeButton);
 					}
 					case MotionEvent.ACTION_CANCEL:
-						if (buildVersion < 16)
+						if (buildVersion < Build.VERSION_CODES.JELLY_BEAN)
 							button.setBackgroundDrawable(drawableUp);
 						else
 							button.setBackground(drawableUp);
 						break;
 					case MotionEvent.ACTION_DOWN:
-						if (buildVersion < 16)
+						if (buildVersion < Build.VERSION_CODES.JELLY_BEAN)
 							button.setBackgroundDrawable(drawableDown);
 						else
 							button.setBackground(drawableDown);
@@ -902,7 +902,7 @@ public class Utils implements IFensaLioEvents {
 	static public void SetupButtonColors(Context context, Button button, int backgroundColor, int textColor) {
 		if (button == null)
 			return;
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			GradientDrawable shape = new GradientDrawable();
 			shape.setCornerRadius(dipToPx(context, 20));
 			shape.setColor(backgroundColor);
@@ -1009,7 +1009,7 @@ public class Utils implements IFensaLioEvents {
 	static public void HighlightButton(Button button) {
 		if (button == null)
 			return;
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			GradientDrawable shape = new GradientDrawable();
 			shape.setCornerRadius(8.0f);
 			shape.setColor(Color.GREEN);
