@@ -1286,20 +1286,8 @@ public class Utils implements IFensaLioEvents {
 	public void FensaLioFinishedWithException(Exception ex) {
 		ex.getLocalizedMessage();
 		System.out.println(ex.toString());
-		LoadImageRequest nextRequest = null;
-		imageRequestLock.lock();
-		if (loadImageRequests.size() > 0)
-			loadImageRequests.remove(0);
-		if (loadImageRequests.size() > 0)
-			nextRequest = loadImageRequests.get(0);
-		imageRequestLock.unlock();
-		if (nextRequest != null)
-			doLoadImage(nextRequest.imageId);
-		else if (this.imageLoadedHandler != null) {
-			Message m = this.imageLoadedHandler.obtainMessage();
-			if (m != null)
-				m.sendToTarget();
-		}
+		// A failed request is finished like a failed result, so the queue moves on.
+		handleGetAppImage(new ImageResult());
 	}
 
 	@Override
