@@ -215,7 +215,7 @@ public class OrderJobsTest {
         assertEquals("[Turkey Club, add Rye, add Cheese, add Bacon x3 @$1.50, $13.45]", ordered.get(0));
     }
 
-    /** Delivery asks for the address (all four parts needed) and adds the charge; Pickup drops both. */
+    /** Delivery asks for the address (all four parts needed) and adds the charge; Pickup drops both; a time given up for "as soon as possible" is dropped. */
     @Test
     public void orderTypeAndDeliveryAddress() {
         LocationsActivity activity = startApp();
@@ -249,6 +249,22 @@ public class OrderJobsTest {
         confirm = orderText(activity);
         assertTrue(confirm, confirm.endsWith("SubTotal: $3.95\nTAX: $0.32\nTotal: $4.27\n"));
         assertNull(activity.deliveryContact);
+
+        // a time refused as past, then given up for "as soon as possible", is not kept
+        click(page(activity), R.id.buttonCheckout);
+        waitForPage(activity, OrderTimePage.class);
+        RadioGroup group = page(activity).findViewById(R.id.radioGroup);
+        group.check(R.id.radioButtonFuture);
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DAY_OF_MONTH, -1);
+        pickTime(activity, when);
+        click(page(activity), R.id.buttonCheckout);
+        assertEquals("Please enter a date in the future", dialogMessage());
+        dismissDialog(DialogInterface.BUTTON_POSITIVE);
+        group.check(R.id.radioButtonASAP);
+        click(page(activity), R.id.buttonCheckout);
+        waitForPage(activity, SignInPage.class);
+        assertNull(activity.orderTime);
     }
 
     /** At a store closed today, "Place order" asks for a time first; a past time is refused, tomorrow noon taken. */
@@ -287,33 +303,6 @@ public class OrderJobsTest {
         click(page(activity), R.id.button1);
         waitForPage(activity, ConfirmOrderPage.class);
         assertTrue(orderText(activity).contains("\nPrepare for\n" + Utils.dateToReceiptString(when.getTime()) + "\n"));
-    }
-
-    /** A time picked, refused and then given up for "as soon as possible" is not kept for the order. */
-    @Test
-    public void asSoonAsPossibleDropsAPickedTime() {
-        LocationsActivity activity = startApp();
-        openOrderPage(activity, "Reggies Downtown");
-        addMenuItem(activity, "Sides", "Cup of Soup");
-        click(page(activity), R.id.buttonOrderNext);
-        waitForPage(activity, OrderTypePage.class);
-        click(page(activity), R.id.button1);
-        waitForPage(activity, ConfirmOrderPage.class);
-        click(page(activity), R.id.buttonCheckout);
-        waitForPage(activity, OrderTimePage.class);
-        RadioGroup group = page(activity).findViewById(R.id.radioGroup);
-        group.check(R.id.radioButtonFuture);
-        Calendar when = Calendar.getInstance();
-        when.add(Calendar.DAY_OF_MONTH, -1);
-        pickTime(activity, when);
-        click(page(activity), R.id.buttonCheckout);
-        assertEquals("Please enter a date in the future", dialogMessage());
-        dismissDialog(DialogInterface.BUTTON_POSITIVE);
-
-        group.check(R.id.radioButtonASAP);
-        click(page(activity), R.id.buttonCheckout);
-        waitForPage(activity, SignInPage.class);
-        assertNull(activity.orderTime);
     }
 
     /** The order text with its lines, modifiers and totals; Cancel Order empties the order and goes home. */
